@@ -1,0 +1,7 @@
+package com.fentevel.juchong.common.event;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class DelDeviceEvent {
+}

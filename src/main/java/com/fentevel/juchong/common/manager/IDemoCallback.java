@@ -1,0 +1,10 @@
+package com.fentevel.juchong.common.manager;
+
+import com.aliyun.alink.linkkit.api.ILinkKitConnectListener;
+
+/**
+ * IDemoCallback
+ */
+
+public interface IDemoCallback extends ILinkKitConnectListener {
+}
