@@ -43,6 +43,7 @@ import com.fentevel.juchong.entity.Pet;
 import com.fentevel.juchong.entity.Positioner;
 import com.fentevel.juchong.http.HttpManage;
 import com.fentevel.juchong.modules.add.activity.AddDeviceStepOneActivity;
+import com.fentevel.juchong.modules.add.activity.SelectDeviceTypeActivity;
 import com.fentevel.juchong.modules.dev.CatLitterBasinActivity;
 import com.fentevel.juchong.modules.dev.PositionerActivity;
 import com.fentevel.juchong.modules.main.adapter.DevListAdapter;
@@ -198,6 +199,7 @@ public class DevFragment extends AbsBaseFragment {
                     // The list is replaced, not merged. syncDeviceProps must run after this
                     // because it walks the manager's current list.
                     DevicesManager.getInstance().setDeviceList(devices);
+                    getPositioner();
                     syncDeviceProps();
                     devListAdapter.setData(DevicesManager.getInstance().getDeviceList());
 
@@ -424,7 +426,7 @@ public class DevFragment extends AbsBaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_add:
-                startActivity(new Intent(getContext(), AddDeviceStepOneActivity.class));
+                startActivity(new Intent(getContext(), SelectDeviceTypeActivity.class));
                 break;
         }
     }

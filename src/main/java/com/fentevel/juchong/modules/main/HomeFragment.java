@@ -113,7 +113,6 @@ public class HomeFragment extends AbsBaseFragment {
      * other codes leave them running.
      */
     private void getHomeMomentList(int page) {
-        momentDtos = new ArrayList<>();
         LogUtil.d("page-》" + page);
         HttpManage.getInstance().getHomeMomentList(page, new HttpManage.ResultCallback<String>() {
             @Override
