@@ -1,9 +1,10 @@
-// Stand-in for the app's backend: account calls (login, own profile, own pets).
+// Stand-in for the app's backend: account calls (login, password reset by SMS code, own profile, own pets).
 package server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Random;
 import java.util.UUID;
 
 final class AccountApi {
@@ -15,6 +16,30 @@ final class AccountApi {
         server.route("login", AccountApi::login);
         server.route("getMyInfo", call -> pick(call.user, "nickName", "fansCount", "followCount", "avatarUrl"));
         server.route("petList", call -> call.user.get("pets"));
+        server.route("sendCode", AccountApi::sendCode);
+        server.route("resetPwd", AccountApi::resetPwd);
+    }
+
+    /** Sends a 6-digit code to a registered phone and keeps it on the user; the SMS is the log line. */
+    private static JsonElement sendCode(BackendServer.Call call) {
+        JsonObject user = BackendServer.find(call.db.getAsJsonArray("users"), "phone", call.get("phone"));
+        if (user == null) throw new BackendServer.Refusal(400, "该手机号未注册");
+        String code = String.format("%06d", new Random().nextInt(1000000));
+        user.addProperty("smsCode", code);
+        System.out.println("SMS to " + call.get("phone") + ": code " + code);
+        call.msg = "验证码已发送";
+        return null;
+    }
+
+    /** Sets the password when the code is the one last sent to the phone; the code is used up. */
+    private static JsonElement resetPwd(BackendServer.Call call) {
+        JsonObject user = BackendServer.find(call.db.getAsJsonArray("users"), "phone", call.get("phone"));
+        if (user == null || !user.has("smsCode") || !user.get("smsCode").getAsString().equals(call.get("code"))) {
+            throw new BackendServer.Refusal(400, "验证码错误");
+        }
+        user.remove("smsCode");
+        user.addProperty("password", call.get("password"));
+        return null;
     }
 
     /** Checks phone and password and issues a new token for that user. */

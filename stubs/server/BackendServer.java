@@ -74,7 +74,7 @@ public class BackendServer {
         }
     }
 
-    private static final List<String> OPEN_CALLS = Arrays.asList("login");
+    private static final List<String> OPEN_CALLS = Arrays.asList("login", "sendCode", "resetPwd");
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;

@@ -206,4 +206,18 @@ public class HttpManage {
     public void positionerLog(String imei, String startTime, String endTime, ResultCallback<String> cb) {
         post("positionerLog", new RequestParams("imei", imei, "startTime", startTime, "endTime", endTime), cb);
     }
+
+    /**
+     * Sends a verification code to the phone by SMS.
+     */
+    public void sendCode(String phone, ResultCallback<String> cb) {
+        post("sendCode", new RequestParams("phone", phone), cb);
+    }
+
+    /**
+     * Sets a new password with the code last sent to the phone.
+     */
+    public void resetPwd(String phone, String code, String password, ResultCallback<String> cb) {
+        post("resetPwd", new RequestParams("phone", phone, "code", code, "password", password), cb);
+    }
 }
