@@ -1,0 +1,12 @@
+// Stand-in for the MPAndroidChart library: one point of a data set.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
