@@ -3,6 +3,9 @@ package com.fentevel.juchong.common.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.aliyun.alink.linkkit.api.LinkKit;
 import com.fentevel.juchong.common.event.DeviceStateUpdateEvent;
@@ -47,6 +50,7 @@ public class DevicesManagerTest {
         DevicesManager.getInstance().setDeviceList(Collections.<Device>singletonList(box));
         EventBus.getDefault().register(this);
         DevicesManager.getInstance().init();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -83,6 +87,7 @@ public class DevicesManagerTest {
         DevicesManager.getInstance().stop();
         SharedPreferencesUtil.keepShared("PREF_KEY_DEIVCE_SECRET", "");
         DevicesManager.getInstance().init();
+        shadowOf(Looper.getMainLooper()).idle();
         push("box01", "AA010002");
         assertNull(box.getDataPointMap().get("WorkStatus"));
     }
