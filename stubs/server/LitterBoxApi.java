@@ -47,6 +47,7 @@ final class LitterBoxApi {
             useRecord.add("records", boxByName(call).get("records"));
             return useRecord;
         });
+        server.route("bindDevice", LitterBoxApi::bindDevice);
     }
 
     /** The user's litter box whose field equals the form param of the same name. */
@@ -102,6 +103,17 @@ final class LitterBoxApi {
         String value = call.get("value");
         if (!value.equals("0") && !value.equals("1")) throw new BackendServer.Refusal(400, "推送开关只能是 0 或 1");
         box.addProperty("push" + prop, Integer.parseInt(value));
+        return null;
+    }
+
+    /** Binds the box productKey/deviceName to the user: refused when unknown or bound to another account. */
+    private static JsonElement bindDevice(BackendServer.Call call) {
+        JsonObject box = BackendServer.find(ShareApi.all(call, ShareApi.LITTER_BOX), "deviceName", call.get("deviceName"));
+        if (box == null || !box.get("productKey").getAsString().equals(call.get("productKey"))) throw new BackendServer.Refusal(404, "设备不存在");
+        String owner = box.get("userId").getAsString();
+        if (!owner.isEmpty() && !owner.equals(call.userId())) throw new BackendServer.Refusal(400, "该设备已被其他账号绑定");
+        box.addProperty("userId", call.userId());
+        call.msg = "绑定成功";
         return null;
     }
 }

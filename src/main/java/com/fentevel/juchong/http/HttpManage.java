@@ -206,4 +206,11 @@ public class HttpManage {
     public void positionerLog(String imei, String startTime, String endTime, ResultCallback<String> cb) {
         post("positionerLog", new RequestParams("imei", imei, "startTime", startTime, "endTime", endTime), cb);
     }
+
+    /**
+     * Binds the litter box productKey/deviceName, as the box names itself while it is set up.
+     */
+    public void bindDevice(String productKey, String deviceName, ResultCallback<String> cb) {
+        post("bindDevice", new RequestParams("productKey", productKey, "deviceName", deviceName), cb);
+    }
 }

@@ -1,0 +1,111 @@
+package com.fentevel.juchong.modules.add.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.fentevel.juchong.R;
+import com.fentevel.juchong.base.activity.AbsBaseActivity;
+import com.fentevel.juchong.common.event.FinishAddDeviceStepTwoActivityEvent;
+import com.fentevel.juchong.modules.add.contract.AddDeviceStepTwoActivityContract;
+import com.fentevel.juchong.modules.add.presenter.AddDeviceStepTwoActivityPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Second step: the Wi-Fi the box is to join, the phone's current one, and its password.
+ */
+public class AddDeviceStepTwoActivity extends AbsBaseActivity<AddDeviceStepTwoActivityPresenter> implements AddDeviceStepTwoActivityContract.View {
+    @BindView(R.id.top_toolbar)
+    Toolbar topToolbar;
+    @BindView(R.id.top_title)
+    TextView tvTitle;
+    @BindView(R.id.tv_wifi_ssid)
+    TextView tvWifiSsid;
+    @BindView(R.id.et_wifi_pwd)
+    EditText etWifiPwd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setSupportActionBar(topToolbar);
+        tvTitle.setText(getString(R.string.add_wifi_title));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The user may have changed the Wi-Fi in the system settings meanwhile.
+        presenter.getCurWifiSsid();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @OnCheckedChanged(R.id.cb_show_pwd)
+    void showPwdCheckedChanged(boolean checked) {
+        etWifiPwd.setTransformationMethod(checked ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+        etWifiPwd.setSelection(etWifiPwd.length());
+    }
+
+    @OnClick(R.id.btn_arraw)
+    void ClickToWifiList() {
+        startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
+
+    @OnClick(R.id.btn_next)
+    void ClickToNext() {
+        presenter.next();
+    }
+
+    @Override
+    public void showCurrentSSID(String ssid) {
+        tvWifiSsid.setText(ssid);
+    }
+
+    @Override
+    public String getWifiName() {
+        return tvWifiSsid.getText().toString();
+    }
+
+    @Override
+    public String getWifiPassword() {
+        return etWifiPwd.getText().toString();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFinishStepTwo(FinishAddDeviceStepTwoActivityEvent event) {
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_add_device_step_two;
+    }
+
+    @Override
+    protected boolean isDarkMode() {
+        return false;
+    }
+
+    @Override
+    protected AddDeviceStepTwoActivityPresenter createPresenter() {
+        return new AddDeviceStepTwoActivityPresenter(this);
+    }
+}
