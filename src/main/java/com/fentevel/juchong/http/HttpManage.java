@@ -208,6 +208,13 @@ public class HttpManage {
     }
 
     /**
+     * Binds the litter box productKey/deviceName, as the box names itself while it is set up.
+     */
+    public void bindDevice(String productKey, String deviceName, ResultCallback<String> cb) {
+        post("bindDevice", new RequestParams("productKey", productKey, "deviceName", deviceName), cb);
+    }
+
+    /**
      * Sends a verification code to the phone by SMS.
      */
     public void sendCode(String phone, ResultCallback<String> cb) {
