@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: account calls (login, own profile, own pets).
+// Stand-in for the app's backend: account calls (login, own profile and nickname, own pets).
 package server;
 
 import com.google.gson.JsonElement;
@@ -15,6 +15,10 @@ final class AccountApi {
         server.route("login", AccountApi::login);
         server.route("getMyInfo", call -> pick(call.user, "nickName", "fansCount", "followCount", "avatarUrl"));
         server.route("petList", call -> call.user.get("pets"));
+        server.route("updateNickName", call -> {
+            call.user.addProperty("nickName", call.get("nickName"));
+            return null;
+        });
     }
 
     /** Checks phone and password and issues a new token for that user. */

@@ -213,4 +213,23 @@ public class HttpManage {
     public void bindDevice(String productKey, String deviceName, ResultCallback<String> cb) {
         post("bindDevice", new RequestParams("productKey", productKey, "deviceName", deviceName), cb);
     }
+
+    /**
+     * petIds is the picked pets' ids, comma-separated (empty for none).
+     */
+    public void publishMoment(String moment, String petIds, ResultCallback<String> cb) {
+        post("publishMoment", new RequestParams("moment", moment, "petIds", petIds), cb);
+    }
+
+    public void getContentDetile(String id, ResultCallback<String> cb) {
+        post("getContentDetile", new RequestParams("id", id), cb);
+    }
+
+    public void updateNickName(String nickName, ResultCallback<String> cb) {
+        post("updateNickName", new RequestParams("nickName", nickName), cb);
+    }
+
+    public void getMyNews(ResultCallback<String> cb) {
+        post("getMyNews", new RequestParams(), cb);
+    }
 }
