@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: account calls (login, password reset by SMS code, own profile, own pets).
+// Stand-in for the app's backend: account calls (login, password reset by SMS code, own profile and nickname, own pets).
 package server;
 
 import com.google.gson.JsonElement;
@@ -18,6 +18,10 @@ final class AccountApi {
         server.route("petList", call -> call.user.get("pets"));
         server.route("sendCode", AccountApi::sendCode);
         server.route("resetPwd", AccountApi::resetPwd);
+        server.route("updateNickName", call -> {
+            call.user.addProperty("nickName", call.get("nickName"));
+            return null;
+        });
     }
 
     /** Sends a 6-digit code to a registered phone and keeps it on the user; the SMS is the log line. */
