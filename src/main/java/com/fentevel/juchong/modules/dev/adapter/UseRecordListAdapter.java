@@ -37,13 +37,14 @@ public class UseRecordListAdapter extends RecyclerView.Adapter<UseRecordListAdap
         Context context;
 
         /**
-         * Has no zone set, so parsing uses the phone's default time zone. The instance is shared,
-         * and SimpleDateFormat must not be used from several threads at once.
+         * Parses the server's times as Beijing time (set in the constructor). The instance is
+         * shared, and SimpleDateFormat must not be used from several threads at once.
          */
         private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         public UseRecordListAdapter(Context context) {
             this.context = context; 
+            format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         }
 
         public void setTimezone(int timezone) {
