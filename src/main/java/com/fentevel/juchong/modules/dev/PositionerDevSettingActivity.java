@@ -116,12 +116,27 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
         svReminder.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
-
+                view.setOpened(true);
+                pushReminder(1);
             }
 
             @Override
             public void toggleToOff(SwitchView view) {
+                view.setOpened(false);
+                pushReminder(0);
+            }
+        });
+    }
 
+    private void pushReminder(int value) {
+        HttpManage.getInstance().pushSetting(positioner.getId(), "Reminder", String.valueOf(value), new HttpManage.ResultCallback<String>() {
+            @Override
+            public void onError(Header[] headers, HttpManage.Error error) {
+            }
+
+            @Override
+            public void onSuccess(int statusCode, String response) {
+                LogUtil.d("pushSetting-> " + response);
             }
         });
     }
