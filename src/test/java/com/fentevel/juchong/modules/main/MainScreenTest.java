@@ -147,7 +147,7 @@ public class MainScreenTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog update = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.text_check_content), shadowOf(update).getMessage().toString());
-        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(update.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://127.0.0.1/app/juchong-2.apk", download.getDataString());
