@@ -15,6 +15,12 @@ final class AccountApi {
         server.route("login", AccountApi::login);
         server.route("getMyInfo", call -> pick(call.user, "nickName", "fansCount", "followCount", "avatarUrl"));
         server.route("petList", call -> call.user.get("pets"));
+        server.route("addPet", AccountApi::addPet);
+        server.route("updatePet", call -> {
+            JsonObject pet = BackendServer.find(call.user.getAsJsonArray("pets"), "id", call.get("id"));
+            if (pet == null) throw new BackendServer.Refusal(404, "宠物不存在");
+            return petFields(call, pet);
+        });
     }
 
     /** Checks phone and password and issues a new token for that user. */
@@ -28,6 +34,25 @@ final class AccountApi {
         JsonObject register = pick(user, "iotPk", "iotDn", "iotDs", "iotPs", "userId");
         register.addProperty("token", token);
         return register;
+    }
+
+    /** A new pet of the user, with an id after every pet's id. */
+    private static JsonElement addPet(BackendServer.Call call) {
+        long id = 1;
+        for (JsonElement user : call.db.getAsJsonArray("users")) {
+            for (JsonElement pet : user.getAsJsonObject().getAsJsonArray("pets")) id = Math.max(id, pet.getAsJsonObject().get("id").getAsLong() + 1);
+        }
+        JsonObject pet = new JsonObject();
+        pet.addProperty("id", id);
+        call.user.getAsJsonArray("pets").add(petFields(call, pet));
+        return pet;
+    }
+
+    /** Sets the pet's fields from the form: nickName, petType, weight, adoptDate, birthControl. */
+    private static JsonObject petFields(BackendServer.Call call, JsonObject pet) {
+        for (String key : new String[]{"nickName", "petType", "weight", "adoptDate"}) pet.addProperty(key, call.get(key));
+        pet.addProperty("birthControl", call.num("birthControl"));
+        return pet;
     }
 
     private static JsonObject pick(JsonObject from, String... keys) {

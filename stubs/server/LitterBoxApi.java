@@ -34,10 +34,7 @@ final class LitterBoxApi {
             ShareApi.release(call, ShareApi.LITTER_BOX, box(call, "id"));
             return null;
         });
-        server.route("clearDevData", call -> {
-            boxByName(call).add("records", new JsonArray());
-            return null;
-        });
+        server.route("clearDevData", LitterBoxApi::clearDevData);
         server.route("updateTimeZone", call -> {
             box(call, "iotId").addProperty("timeZone", call.num("timeZone"));
             return null;
@@ -59,6 +56,19 @@ final class LitterBoxApi {
         JsonObject box = box(call, "deviceName");
         if (!box.get("productKey").getAsString().equals(call.get("productKey"))) throw new BackendServer.Refusal(404, "设备不存在");
         return box;
+    }
+
+    /** Clears the use records of a box the user owns, or of one that is free, as after its owner unbound it. */
+    private static JsonElement clearDevData(BackendServer.Call call) {
+        for (JsonElement element : ShareApi.all(call, ShareApi.LITTER_BOX)) {
+            JsonObject box = element.getAsJsonObject();
+            if (box.get("deviceName").getAsString().equals(call.get("deviceName")) && box.get("productKey").getAsString().equals(call.get("productKey"))
+                    && (ShareApi.owns(call, box) || box.get("userId").getAsString().isEmpty())) {
+                box.add("records", new JsonArray());
+                return null;
+            }
+        }
+        throw new BackendServer.Refusal(404, "设备不存在");
     }
 
     /** The props object of the state as the list [{identifier, propValue}]. */

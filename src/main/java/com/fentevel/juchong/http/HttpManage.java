@@ -213,4 +213,15 @@ public class HttpManage {
     public void bindDevice(String productKey, String deviceName, ResultCallback<String> cb) {
         post("bindDevice", new RequestParams("productKey", productKey, "deviceName", deviceName), cb);
     }
+
+    /**
+     * petType is "猫" or "狗", adoptDate "yyyy-MM-dd", birthControl 1 when neutered.
+     */
+    public void addPet(String nickName, String petType, String weight, String adoptDate, int birthControl, ResultCallback<String> cb) {
+        post("addPet", new RequestParams("nickName", nickName, "petType", petType, "weight", weight, "adoptDate", adoptDate, "birthControl", birthControl), cb);
+    }
+
+    public void updatePet(long id, String nickName, String petType, String weight, String adoptDate, int birthControl, ResultCallback<String> cb) {
+        post("updatePet", new RequestParams("id", id, "nickName", nickName, "petType", petType, "weight", weight, "adoptDate", adoptDate, "birthControl", birthControl), cb);
+    }
 }
