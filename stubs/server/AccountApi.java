@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: account calls (login, own profile, own pets).
+// Stand-in for the app's backend: account calls (login, own profile and nickname, own pets).
 package server;
 
 import com.google.gson.JsonElement;
@@ -20,6 +20,10 @@ final class AccountApi {
             JsonObject pet = BackendServer.find(call.user.getAsJsonArray("pets"), "id", call.get("id"));
             if (pet == null) throw new BackendServer.Refusal(404, "宠物不存在");
             return petFields(call, pet);
+        });
+        server.route("updateNickName", call -> {
+            call.user.addProperty("nickName", call.get("nickName"));
+            return null;
         });
     }
 

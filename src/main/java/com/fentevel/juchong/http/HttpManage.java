@@ -215,6 +215,25 @@ public class HttpManage {
     }
 
     /**
+     * petIds is the picked pets' ids, comma-separated (empty for none).
+     */
+    public void publishMoment(String moment, String petIds, ResultCallback<String> cb) {
+        post("publishMoment", new RequestParams("moment", moment, "petIds", petIds), cb);
+    }
+
+    public void getContentDetile(String id, ResultCallback<String> cb) {
+        post("getContentDetile", new RequestParams("id", id), cb);
+    }
+
+    public void updateNickName(String nickName, ResultCallback<String> cb) {
+        post("updateNickName", new RequestParams("nickName", nickName), cb);
+    }
+
+    public void getMyNews(ResultCallback<String> cb) {
+        post("getMyNews", new RequestParams(), cb);
+    }
+
+    /**
      * petType is "猫" or "狗", adoptDate "yyyy-MM-dd", birthControl 1 when neutered.
      */
     public void addPet(String nickName, String petType, String weight, String adoptDate, int birthControl, ResultCallback<String> cb) {

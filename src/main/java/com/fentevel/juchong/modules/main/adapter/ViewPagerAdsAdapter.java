@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 /**
- * Pages of ready-made views, one view a page.
+ * Pages through the given views, one page each.
  */
 public class ViewPagerAdsAdapter extends PagerAdapter {
 
