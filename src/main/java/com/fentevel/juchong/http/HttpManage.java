@@ -234,6 +234,17 @@ public class HttpManage {
     }
 
     /**
+     * petType is "猫" or "狗", adoptDate "yyyy-MM-dd", birthControl 1 when neutered.
+     */
+    public void addPet(String nickName, String petType, String weight, String adoptDate, int birthControl, ResultCallback<String> cb) {
+        post("addPet", new RequestParams("nickName", nickName, "petType", petType, "weight", weight, "adoptDate", adoptDate, "birthControl", birthControl), cb);
+    }
+
+    public void updatePet(long id, String nickName, String petType, String weight, String adoptDate, int birthControl, ResultCallback<String> cb) {
+        post("updatePet", new RequestParams("id", id, "nickName", nickName, "petType", petType, "weight", weight, "adoptDate", adoptDate, "birthControl", birthControl), cb);
+    }
+
+    /**
      * Sends a verification code to the phone by SMS.
      */
     public void sendCode(String phone, ResultCallback<String> cb) {
