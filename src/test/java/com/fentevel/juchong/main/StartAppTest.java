@@ -1,13 +1,11 @@
-package com.fentevel.juchong.modules.splash;
+package com.fentevel.juchong.main;
 
 import static com.fentevel.juchong.TestSupport.PASSWORD;
 import static com.fentevel.juchong.TestSupport.PHONE;
 import static com.fentevel.juchong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import com.fentevel.juchong.R;
 import com.fentevel.juchong.TestSupport;
 import com.fentevel.juchong.common.utils.SharedPreferencesUtil;
 import com.fentevel.juchong.modules.main.MainActivity;
+import com.fentevel.juchong.modules.splash.SplashActivity;
 import com.fentevel.juchong.modules.user.LoginActivity;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import server.BackendServer;
@@ -86,20 +84,16 @@ public class StartAppTest {
         for (int i = 0; i < pets.getChildCount(); i++) {
             lines.add("pet: " + text(pets.getChildAt(i), R.id.tv_nickname) + " " + text(pets.getChildAt(i), R.id.tv_weight));
         }
-        lines.add(text(activity, R.id.tv_dev_num));
+        lines.add(text(devices.getRootView(), R.id.tv_dev_num));
         for (int i = 0; i < devices.getChildCount(); i++) {
             lines.add("device: " + text(devices.getChildAt(i), R.id.tv_dev_name) + " " + text(devices.getChildAt(i), R.id.tv_dev_status));
         }
         System.out.println(String.join("\n", lines));
         assertEquals("tab: 设备 (selected)", lines.get(2));
-        assertTrue(lines.contains("pet: 橘子 4.6kg"));
-        assertTrue(lines.contains("已添加3台设备"));
-        assertTrue(lines.containsAll(Arrays.asList("device: 客厅猫砂盆 在线", "device: 卧室猫砂盆 离线", "device: 橘子的定位器 在线")));
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.fentevel.juchong.modules.user;
+package com.fentevel.juchong.user;
 
 import static com.fentevel.juchong.TestSupport.PASSWORD;
 import static com.fentevel.juchong.TestSupport.PHONE;
@@ -18,6 +18,8 @@ import com.fentevel.juchong.TestSupport;
 import com.fentevel.juchong.common.utils.SharedPreferencesUtil;
 import com.fentevel.juchong.modules.main.MainActivity;
 import com.fentevel.juchong.modules.mine.SettingActivity;
+import com.fentevel.juchong.modules.user.ForgetPwdActivity;
+import com.fentevel.juchong.modules.user.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,4 +1,4 @@
-package com.fentevel.juchong.modules.main;
+package com.fentevel.juchong.main;
 
 import static com.fentevel.juchong.TestSupport.PASSWORD;
 import static com.fentevel.juchong.TestSupport.PHONE;
@@ -36,6 +36,13 @@ import com.fentevel.juchong.modules.add.activity.AddDeviceStepOneActivity;
 import com.fentevel.juchong.modules.add.activity.SelectDeviceTypeActivity;
 import com.fentevel.juchong.modules.dev.CatLitterBasinActivity;
 import com.fentevel.juchong.modules.dev.PositionerActivity;
+import com.fentevel.juchong.modules.main.ContentDetileActivity;
+import com.fentevel.juchong.modules.main.DevFragment;
+import com.fentevel.juchong.modules.main.HomeDetileActivity;
+import com.fentevel.juchong.modules.main.HomeFragment;
+import com.fentevel.juchong.modules.main.MainActivity;
+import com.fentevel.juchong.modules.main.MineFragment;
+import com.fentevel.juchong.modules.main.PetFragment;
 import com.fentevel.juchong.modules.mine.MyNewsActivity;
 import com.fentevel.juchong.modules.mine.PersonInfoActivity;
 import com.fentevel.juchong.modules.mine.PetInfoActivity;
