@@ -96,6 +96,7 @@ final class LitterBoxApi {
     }
 
     private static JsonElement pushSetting(BackendServer.Call call) {
+        if ("Reminder".equals(call.params.get("prop"))) return PositionerApi.pushReminder(call);
         JsonObject box = box(call, "id");
         String prop = call.get("prop");
         if (!Arrays.asList("GarbageClean", "LackLitter", "WorkStatus").contains(prop)) throw new BackendServer.Refusal(400, "未知的推送项 " + prop);

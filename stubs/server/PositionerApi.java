@@ -58,6 +58,14 @@ final class PositionerApi {
         return null;
     }
 
+    /** pushSetting with prop Reminder: the positioner's reminder switch, kept as pushReminder. */
+    static JsonElement pushReminder(BackendServer.Call call) {
+        String value = call.get("value");
+        if (!value.equals("0") && !value.equals("1")) throw new BackendServer.Refusal(400, "推送开关只能是 0 或 1");
+        positioner(call, "id", "id").addProperty("pushReminder", Integer.parseInt(value));
+        return null;
+    }
+
     /** The logs whose ctime lies in [startTime, endTime] ("yyyy-MM-dd HH:mm:ss" compares as text). */
     private static JsonElement positionerLog(BackendServer.Call call) {
         JsonObject positioner = positioner(call, "imei", "imei");

@@ -622,6 +622,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                                         // The new pet id is stored locally before syncPet, so the
                                         // next onResume skips the pet dialog.
                                         positioner.setPetId(petList.get(position).getId());
+                                        DevicesManager.getInstance().getPositionerDeviceByImei(imei).setPetId(petList.get(position).getId());
                                         syncPet();
                                         ToastUtil.getInstance().longToast(PositionerActivity
                                                 .this, getString(R.string.text_bind_pet_success));
