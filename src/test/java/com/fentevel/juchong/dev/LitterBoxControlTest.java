@@ -75,11 +75,12 @@ public class LitterBoxControlTest {
         assertEquals("豆豆", ((TextView) pet.findViewById(R.id.tv_pet_nickname)).getText().toString());
         assertEquals("体重5.2kg", ((TextView) pet.findViewById(R.id.tv_pet_height)).getText().toString());
 
-        String[][] steps = {{"ll_clean", "3"}, {"ll_change", "2"}, {"ll_add", "4"}, {"ll_add", "5"}};
-        for (String[] step : steps) {
-            click(control, control.getResources().getIdentifier(step[0], "id", control.getPackageName()));
+        // Clean, change, add, and add again to leave add mode (restart).
+        int[][] steps = {{R.id.ll_clean, 3}, {R.id.ll_change, 2}, {R.id.ll_add, 4}, {R.id.ll_add, 5}};
+        for (int[] step : steps) {
+            click(control, step[0]);
             press(AlertDialog.BUTTON_POSITIVE);
-            TestSupport.waitUntil(() -> step[1].equals(prop(box, "WorkMode")));
+            TestSupport.waitUntil(() -> String.valueOf(step[1]).equals(prop(box, "WorkMode")));
         }
         click(control, R.id.ll_switch);
         TestSupport.waitUntil(() -> "0".equals(prop(box, "WorkMode")));

@@ -64,7 +64,7 @@ public class PetInfoActivity extends AbsBaseActivity {
         tvTitle.setText(getString(pet == null ? R.string.text_add_pet : R.string.text_edit_pet));
         if (pet != null) {
             etNickname.setText(pet.getNickName());
-            rbDog.setChecked(getString(R.string.text_dog).equals(pet.getPetType()) || "dog".equals(pet.getPetType()));
+            rbDog.setChecked(getString(R.string.text_dog).equals(pet.getPetType()));
             etWeight.setText(pet.getWeight());
             // The date may carry a time ("yyyy-MM-dd HH:mm:ss"); only the day is edited.
             tvAdoptDate.setText(pet.getAdoptDate() == null || pet.getAdoptDate().length() < 10 ? pet.getAdoptDate() : pet.getAdoptDate().substring(0, 10));
