@@ -34,10 +34,7 @@ final class LitterBoxApi {
             ShareApi.release(call, ShareApi.LITTER_BOX, box(call, "id"));
             return null;
         });
-        server.route("clearDevData", call -> {
-            boxByName(call).add("records", new JsonArray());
-            return null;
-        });
+        server.route("clearDevData", LitterBoxApi::clearDevData);
         server.route("updateTimeZone", call -> {
             box(call, "iotId").addProperty("timeZone", call.num("timeZone"));
             return null;
@@ -47,6 +44,7 @@ final class LitterBoxApi {
             useRecord.add("records", boxByName(call).get("records"));
             return useRecord;
         });
+        server.route("bindDevice", LitterBoxApi::bindDevice);
     }
 
     /** The user's litter box whose field equals the form param of the same name. */
@@ -58,6 +56,19 @@ final class LitterBoxApi {
         JsonObject box = box(call, "deviceName");
         if (!box.get("productKey").getAsString().equals(call.get("productKey"))) throw new BackendServer.Refusal(404, "设备不存在");
         return box;
+    }
+
+    /** Clears the use records of a box the user owns, or of one that is free, as after its owner unbound it. */
+    private static JsonElement clearDevData(BackendServer.Call call) {
+        for (JsonElement element : ShareApi.all(call, ShareApi.LITTER_BOX)) {
+            JsonObject box = element.getAsJsonObject();
+            if (box.get("deviceName").getAsString().equals(call.get("deviceName")) && box.get("productKey").getAsString().equals(call.get("productKey"))
+                    && (ShareApi.owns(call, box) || box.get("userId").getAsString().isEmpty())) {
+                box.add("records", new JsonArray());
+                return null;
+            }
+        }
+        throw new BackendServer.Refusal(404, "设备不存在");
     }
 
     /** The props object of the state as the list [{identifier, propValue}]. */
@@ -103,6 +114,17 @@ final class LitterBoxApi {
         String value = call.get("value");
         if (!value.equals("0") && !value.equals("1")) throw new BackendServer.Refusal(400, "推送开关只能是 0 或 1");
         box.addProperty("push" + prop, Integer.parseInt(value));
+        return null;
+    }
+
+    /** Binds the box productKey/deviceName to the user: refused when unknown or bound to another account. */
+    private static JsonElement bindDevice(BackendServer.Call call) {
+        JsonObject box = BackendServer.find(ShareApi.all(call, ShareApi.LITTER_BOX), "deviceName", call.get("deviceName"));
+        if (box == null || !box.get("productKey").getAsString().equals(call.get("productKey"))) throw new BackendServer.Refusal(404, "设备不存在");
+        String owner = box.get("userId").getAsString();
+        if (!owner.isEmpty() && !owner.equals(call.userId())) throw new BackendServer.Refusal(400, "该设备已被其他账号绑定");
+        box.addProperty("userId", call.userId());
+        call.msg = "绑定成功";
         return null;
     }
 }

@@ -206,4 +206,41 @@ public class HttpManage {
     public void positionerLog(String imei, String startTime, String endTime, ResultCallback<String> cb) {
         post("positionerLog", new RequestParams("imei", imei, "startTime", startTime, "endTime", endTime), cb);
     }
+
+    /**
+     * Binds the litter box productKey/deviceName, as the box names itself while it is set up.
+     */
+    public void bindDevice(String productKey, String deviceName, ResultCallback<String> cb) {
+        post("bindDevice", new RequestParams("productKey", productKey, "deviceName", deviceName), cb);
+    }
+
+    /**
+     * petIds is the picked pets' ids, comma-separated (empty for none).
+     */
+    public void publishMoment(String moment, String petIds, ResultCallback<String> cb) {
+        post("publishMoment", new RequestParams("moment", moment, "petIds", petIds), cb);
+    }
+
+    public void getContentDetile(String id, ResultCallback<String> cb) {
+        post("getContentDetile", new RequestParams("id", id), cb);
+    }
+
+    public void updateNickName(String nickName, ResultCallback<String> cb) {
+        post("updateNickName", new RequestParams("nickName", nickName), cb);
+    }
+
+    public void getMyNews(ResultCallback<String> cb) {
+        post("getMyNews", new RequestParams(), cb);
+    }
+
+    /**
+     * petType is "猫" or "狗", adoptDate "yyyy-MM-dd", birthControl 1 when neutered.
+     */
+    public void addPet(String nickName, String petType, String weight, String adoptDate, int birthControl, ResultCallback<String> cb) {
+        post("addPet", new RequestParams("nickName", nickName, "petType", petType, "weight", weight, "adoptDate", adoptDate, "birthControl", birthControl), cb);
+    }
+
+    public void updatePet(long id, String nickName, String petType, String weight, String adoptDate, int birthControl, ResultCallback<String> cb) {
+        post("updatePet", new RequestParams("id", id, "nickName", nickName, "petType", petType, "weight", weight, "adoptDate", adoptDate, "birthControl", birthControl), cb);
+    }
 }
