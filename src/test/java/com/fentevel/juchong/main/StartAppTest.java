@@ -97,10 +97,13 @@ public class StartAppTest {
     }
 
     @Test
-    public void opensLoginWithoutStoredAccountOrWhenTheServerIsDown() {
+    public void opensLoginWithoutStoredAccountOnARefusedLoginOrWhenTheServerIsDown() {
         assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
 
         SharedPreferencesUtil.keepShared("phone", PHONE);
+        SharedPreferencesUtil.keepShared("password", "wrong");
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
+
         SharedPreferencesUtil.keepShared("password", PASSWORD);
         server.stop();
         server = null;

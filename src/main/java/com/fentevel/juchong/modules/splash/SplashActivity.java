@@ -66,6 +66,8 @@ public class SplashActivity extends AbsBaseActivity {
                     finish();
                 } else {
                     showToast(entity.getMsg());
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
                 }
             }
         });
