@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.fentevel.juchong.common.utils.SharedPreferencesUtil;
 import com.fentevel.juchong.entity.BaseEntity;
 import com.fentevel.juchong.entity.Register;
 import com.fentevel.juchong.http.HttpManage;
+import com.fentevel.juchong.modules.splash.SplashActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -51,15 +51,7 @@ public final class TestSupport {
         BaseEntity<Register> entity = new Gson().fromJson(body.get(), new TypeToken<BaseEntity<Register>>() {
         }.getType());
         assertEquals(200, entity.getCode());
-        Register r = entity.getData();
-        SharedPreferencesUtil.keepShared("phone", phone);
-        SharedPreferencesUtil.keepShared("password", password);
-        SharedPreferencesUtil.keepShared("token", r.getToken());
-        SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_KEY", r.getIotPk());
-        SharedPreferencesUtil.keepShared("PREF_KEY_DEVICE_NAME", r.getIotDn());
-        SharedPreferencesUtil.keepShared("PREF_KEY_DEIVCE_SECRET", r.getIotDs());
-        SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_SECRET", r.getIotPs());
-        SharedPreferencesUtil.keepShared("PREF_KEY_USER_ID", r.getUserId());
+        SplashActivity.keepLogin(phone, password, entity.getData());
     }
 
     public static void waitUntil(BooleanSupplier condition) {

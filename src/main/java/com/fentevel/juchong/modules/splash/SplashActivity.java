@@ -53,14 +53,7 @@ public class SplashActivity extends AbsBaseActivity {
                 BaseEntity<Register> entity = new Gson().fromJson(response, new TypeToken<BaseEntity<Register>>() {
                 }.getType());
                 if (entity.getCode() == 200) {
-                    SharedPreferencesUtil.keepShared("phone", phone);
-                    SharedPreferencesUtil.keepShared("password", pwd);
-                    SharedPreferencesUtil.keepShared("token", entity.getData().getToken());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_KEY", entity.getData().getIotPk());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_DEVICE_NAME", entity.getData().getIotDn());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_DEIVCE_SECRET", entity.getData().getIotDs());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_SECRET", entity.getData().getIotPs());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_USER_ID", entity.getData().getUserId());
+                    keepLogin(phone, pwd, entity.getData());
                     DevicesManager.getInstance().init();
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
@@ -71,6 +64,20 @@ public class SplashActivity extends AbsBaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Stores the account and what its login answered, for the next start and for DevicesManager.
+     */
+    public static void keepLogin(String phone, String pwd, Register data) {
+        SharedPreferencesUtil.keepShared("phone", phone);
+        SharedPreferencesUtil.keepShared("password", pwd);
+        SharedPreferencesUtil.keepShared("token", data.getToken());
+        SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_KEY", data.getIotPk());
+        SharedPreferencesUtil.keepShared("PREF_KEY_DEVICE_NAME", data.getIotDn());
+        SharedPreferencesUtil.keepShared("PREF_KEY_DEIVCE_SECRET", data.getIotDs());
+        SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_SECRET", data.getIotPs());
+        SharedPreferencesUtil.keepShared("PREF_KEY_USER_ID", data.getUserId());
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.fentevel.juchong.base.activity.AbsBaseActivity;
 import com.fentevel.juchong.base.presenter.BaseActivityPresenter;
 import com.fentevel.juchong.common.manager.DevicesManager;
 import com.fentevel.juchong.common.utils.LogUtil;
-import com.fentevel.juchong.common.utils.SharedPreferencesUtil;
 import com.fentevel.juchong.entity.BaseEntity;
 import com.fentevel.juchong.entity.Register;
 import com.fentevel.juchong.http.HttpManage;
 import com.fentevel.juchong.modules.main.MainActivity;
+import com.fentevel.juchong.modules.splash.SplashActivity;
 
 import org.apache.http.Header;
 
@@ -63,14 +63,7 @@ public class LoginActivity extends AbsBaseActivity {
                 BaseEntity<Register> entity = new Gson().fromJson(response, new TypeToken<BaseEntity<Register>>() {
                 }.getType());
                 if (entity.getCode() == 200) {
-                    SharedPreferencesUtil.keepShared("phone", phone);
-                    SharedPreferencesUtil.keepShared("password", pwd);
-                    SharedPreferencesUtil.keepShared("token", entity.getData().getToken());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_KEY", entity.getData().getIotPk());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_DEVICE_NAME", entity.getData().getIotDn());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_DEIVCE_SECRET", entity.getData().getIotDs());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_SECRET", entity.getData().getIotPs());
-                    SharedPreferencesUtil.keepShared("PREF_KEY_USER_ID", entity.getData().getUserId());
+                    SplashActivity.keepLogin(phone, pwd, entity.getData());
                     DevicesManager.getInstance().init();
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     finish();
