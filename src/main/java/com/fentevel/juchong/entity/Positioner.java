@@ -19,6 +19,10 @@ public class Positioner extends Device {
      * Battery left, in percent.
      */
     private int dumpEnergy;
+    /**
+     * 1 when the reminder switch is on.
+     */
+    private int pushReminder;
 
     public String getImei() {
         return imei;
@@ -30,5 +34,13 @@ public class Positioner extends Device {
 
     public int getDumpEnergy() {
         return dumpEnergy;
+    }
+
+    public int getPushReminder() {
+        return pushReminder;
+    }
+
+    public void setPushReminder(int pushReminder) {
+        this.pushReminder = pushReminder;
     }
 }

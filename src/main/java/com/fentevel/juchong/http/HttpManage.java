@@ -130,7 +130,7 @@ public class HttpManage {
     }
 
     /**
-     * prop is GarbageClean, LackLitter or WorkStatus; value "1" turns that push on, "0" off.
+     * prop is GarbageClean, LackLitter or WorkStatus for a litter box, Reminder for a positioner; value "1" turns that push on, "0" off.
      */
     public void pushSetting(String id, String prop, String value, ResultCallback<String> cb) {
         post("pushSetting", new RequestParams("id", id, "prop", prop, "value", value), cb);

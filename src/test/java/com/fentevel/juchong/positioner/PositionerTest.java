@@ -291,6 +291,7 @@ public class PositionerTest {
         assertTrue(reminder.isOpened());
         waitUntil(() -> backendPositioner("201").has("pushReminder"));
         assertEquals(1, backendPositioner("201").get("pushReminder").getAsInt());
+        assertTrue(((SwitchView) openSettings().findViewById(R.id.switch_view_reminder)).isOpened());
         reminder.performClick();
         assertFalse(reminder.isOpened());
         waitUntil(() -> backendPositioner("201").get("pushReminder").getAsInt() == 0);

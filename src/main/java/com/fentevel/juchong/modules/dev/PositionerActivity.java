@@ -847,11 +847,12 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                 .onNeverAskAgain(this::onNeverAskAgain)
                 .run();
         getDeviceDetail();
-        // Alias and pet id are re-read from DevicesManager so that changes made on the settings
+        // Alias, pet id and reminder are re-read from DevicesManager so that changes made on the settings
         // screen show when returning here.
         Positioner dev = (Positioner) DevicesManager.getInstance().getPositionerDeviceByImei(positioner.getImei());
         positioner.setDeviceAlias(dev.deviceAlias);
         positioner.setPetId(dev.petId);
+        positioner.setPushReminder(dev.getPushReminder());
         tvTitle.setText(positioner.getDeviceAlias());
         syncPet();
         StyledDialog.init(this);

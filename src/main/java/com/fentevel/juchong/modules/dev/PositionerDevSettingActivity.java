@@ -113,6 +113,7 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
     }
 
     private void initView() {
+        svReminder.setOpened(positioner.getPushReminder() == 1);
         svReminder.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
@@ -129,6 +130,8 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
     }
 
     private void pushReminder(int value) {
+        // Kept on the positioner in DevicesManager too, which the positioner screen re-reads.
+        ((Positioner) DevicesManager.getInstance().getPositionerDeviceByImei(positioner.getImei())).setPushReminder(value);
         HttpManage.getInstance().pushSetting(positioner.getId(), "Reminder", String.valueOf(value), new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
