@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -52,6 +54,7 @@ public class AddDeviceFlowTest {
 
     private static final String PRODUCT_KEY = "a1EOB0rpxyy";
     private static final String NEW_BOX = "D8BFC0A1F004";
+    private static final String LOCATION = Manifest.permission.ACCESS_FINE_LOCATION;
     private BackendServer backend;
     private LitterBoxSetup box;
 
@@ -59,6 +62,7 @@ public class AddDeviceFlowTest {
     public void setUp() throws Exception {
         backend = TestSupport.startBackend();
         TestSupport.signIn(TestSupport.PHONE, TestSupport.PASSWORD);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
     }
 
     @After
@@ -178,7 +182,15 @@ public class AddDeviceFlowTest {
         assertEquals(two.getString(R.string.add_wifi_name_empty), ShadowToast.getTextOfLatestToast());
 
         onWifi("HomeWiFi");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(LOCATION);
         ActivityController<AddDeviceStepTwoActivity> controller = Robolectric.buildActivity(AddDeviceStepTwoActivity.class).setup();
+        TextView ssid = controller.get().findViewById(R.id.tv_wifi_ssid);
+        assertEquals("", ssid.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        controller.get().onRequestPermissionsResult(shadowOf(controller.get()).getLastRequestedPermission().requestCode,
+                new String[]{LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("HomeWiFi", ssid.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(controller.get(), R.id.btn_next);
         assertEquals(two.getString(R.string.add_wifi_pwd_hint), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -1,5 +1,6 @@
 package com.fentevel.juchong.modules.add.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -24,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import ru.alexbykov.nopermission.PermissionHelper;
+
 /**
  * Second step: the Wi-Fi the box is to join, the phone's current one, and its password.
  */
@@ -37,19 +40,31 @@ public class AddDeviceStepTwoActivity extends AbsBaseActivity<AddDeviceStepTwoAc
     @BindView(R.id.et_wifi_pwd)
     EditText etWifiPwd;
 
+    PermissionHelper permissionHelper;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSupportActionBar(topToolbar);
         tvTitle.setText(getString(R.string.add_wifi_title));
         EventBus.getDefault().register(this);
+        permissionHelper = new PermissionHelper(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The user may have changed the Wi-Fi in the system settings meanwhile.
-        presenter.getCurWifiSsid();
+        // The user may have changed the Wi-Fi in the system settings meanwhile. Android tells
+        // the Wi-Fi name only to an app holding the location permission.
+        permissionHelper.check(Manifest.permission.ACCESS_FINE_LOCATION)
+                .onSuccess(presenter::getCurWifiSsid)
+                .run();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
