@@ -27,11 +27,9 @@ public class PushServiceFactory {
         private boolean initialized;
         private String deviceId;
         private String alias;
-        private int logLevel;
 
         @Override
         public void setLogLevel(int level) {
-            logLevel = level;
         }
 
         @Override

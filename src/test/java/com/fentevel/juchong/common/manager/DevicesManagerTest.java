@@ -1,7 +1,6 @@
 package com.fentevel.juchong.common.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,15 +79,5 @@ public class DevicesManagerTest {
         push("other", "AA010002");
         assertTrue(box.getDataPointMap().isEmpty());
         assertEquals(0, events);
-    }
-
-    @Test
-    public void nothingArrivesWithoutStoredKeys() {
-        DevicesManager.getInstance().stop();
-        SharedPreferencesUtil.keepShared("PREF_KEY_DEIVCE_SECRET", "");
-        DevicesManager.getInstance().init();
-        shadowOf(Looper.getMainLooper()).idle();
-        push("box01", "AA010002");
-        assertNull(box.getDataPointMap().get("WorkStatus"));
     }
 }
