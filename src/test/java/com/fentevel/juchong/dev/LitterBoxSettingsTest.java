@@ -212,10 +212,12 @@ public class LitterBoxSettingsTest {
         RecyclerView list = share.findViewById(R.id.recyclerview);
         TestSupport.waitUntil(() -> list.getChildCount() == 1);
         assertEquals("豆豆爸", ((TextView) list.getChildAt(0).findViewById(R.id.tv_head)).getText().toString());
+        assertEquals("取消分享", ((TextView) list.getChildAt(0).findViewById(R.id.btn_cancel)).getText().toString());
         click(list.getChildAt(0).findViewById(R.id.btn_cancel));
         TestSupport.waitUntil(() -> list.getChildCount() == 0);
 
         click(share, R.id.btn_share);
+        assertEquals("确定分享", Boxes.dialog().getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         input("");
         assertEquals("请输入对方的手机号或邮箱", ShadowToast.getTextOfLatestToast());
         click(share, R.id.btn_share);

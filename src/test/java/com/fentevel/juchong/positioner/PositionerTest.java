@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,7 +164,8 @@ public class PositionerTest {
             assertEquals(app.getString(R.string.text_please_connect_dev_by_ble), ShadowToast.getTextOfLatestToast());
         }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        PositionerActivity screen = open(IMEI);
+        ActivityController<PositionerActivity> controller = start(IMEI);
+        PositionerActivity screen = controller.get();
         waitUntil(() -> app.getString(R.string.text_ble_connect_success).equals(ShadowToast.getTextOfLatestToast()));
         click(screen, R.id.ll_signal);
         assertEquals(R.mipmap.signal_ic, icon(screen, R.id.iv_signal));
@@ -174,6 +176,8 @@ public class PositionerTest {
         assertEquals(List.of("1^1", "10^1", "1^0"), written());
         assertEquals("C4:A1:B2:C3:D4:E5", field(((Map<?, ?>) field(BleManager.getInstance(), "connected"))
                 .keySet().iterator().next(), "mac"));
+        controller.pause().stop().destroy();
+        assertTrue(((Map<?, ?>) field(BleManager.getInstance(), "connected")).isEmpty());
     }
 
     @Test
@@ -243,8 +247,9 @@ public class PositionerTest {
     public void trackByDayLoadsTheChosenDaysLogs() {
         PositionerActivity screen = open(IMEI);
         click(screen, R.id.ly_step);
-        MapTrackActivity track = Robolectric.buildActivity(MapTrackActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ActivityController<MapTrackActivity> controller = Robolectric.buildActivity(MapTrackActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup();
+        MapTrackActivity track = controller.get();
         LinearLayout dates = track.findViewById(R.id.ly_date);
         assertEquals(11, dates.getChildCount());
         waitUntil(() -> "2265步".equals(text(track, R.id.tv_step_num)));
@@ -257,6 +262,7 @@ public class PositionerTest {
         dates.getChildAt(5).performClick();
         waitUntil(() -> "0步".equals(text(track, R.id.tv_step_num)));
         assertEquals(app.getString(R.string.text_no), text(track, R.id.tv_sleep_time));
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -320,10 +326,14 @@ public class PositionerTest {
 
     /** Opens the screen as DevFragment does; the activity gets a copy of the device, as across processes. */
     private PositionerActivity open(String imei) {
+        return start(imei).get();
+    }
+
+    private ActivityController<PositionerActivity> start(String imei) {
         Gson gson = new Gson();
         Intent intent = new Intent(app, PositionerActivity.class).putExtra("device", gson.fromJson(
                 gson.toJson(DevicesManager.getInstance().getPositionerDeviceByImei(imei)), Positioner.class));
-        return Robolectric.buildActivity(PositionerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PositionerActivity.class, intent).setup();
     }
 
     private PositionerDevSettingActivity openSettings() {

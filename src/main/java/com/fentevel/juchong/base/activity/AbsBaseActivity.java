@@ -5,33 +5,31 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.fentevel.juchong.common.utils.ToastUtil;
 import com.fentevel.juchong.common.widgets.AppDialog;
 
 /**
  * Base of every screen: sets the content view from getLayoutId, binds the views and creates the
- * presenter.
+ * presenter. The views stay bound after onDestroy: screens use them in their own onDestroy, after
+ * super, and in answers that arrive once they are closed.
  */
 public abstract class AbsBaseActivity<P> extends AppCompatActivity {
 
     protected P presenter;
-    private Unbinder unbinder;
     private AppDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         presenter = createPresenter();
     }
 
     @Override
     protected void onDestroy() {
         dismissLoading();
-        unbinder.unbind();
         super.onDestroy();
     }
 
