@@ -17,6 +17,7 @@ import org.apache.http.Header;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.BackendServer;
 
@@ -35,8 +36,17 @@ public final class TestSupport {
 
     /** Logs in and stores what SplashActivity stores. */
     public static void signIn(String phone, String password) {
+        BaseEntity<Register> entity = new Gson().fromJson(call(cb -> HttpManage.getInstance().login(phone, password, cb)),
+                new TypeToken<BaseEntity<Register>>() {
+                }.getType());
+        assertEquals(200, entity.getCode());
+        SplashActivity.keepLogin(phone, password, entity.getData());
+    }
+
+    /** Makes a backend call through HttpManage and waits for its answer; "" when none came. */
+    public static String call(Consumer<HttpManage.ResultCallback<String>> request) {
         AtomicReference<String> body = new AtomicReference<>();
-        HttpManage.getInstance().login(phone, password, new HttpManage.ResultCallback<String>() {
+        request.accept(new HttpManage.ResultCallback<String>() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 body.set(response);
@@ -48,10 +58,7 @@ public final class TestSupport {
             }
         });
         waitUntil(() -> body.get() != null);
-        BaseEntity<Register> entity = new Gson().fromJson(body.get(), new TypeToken<BaseEntity<Register>>() {
-        }.getType());
-        assertEquals(200, entity.getCode());
-        SplashActivity.keepLogin(phone, password, entity.getData());
+        return body.get();
     }
 
     public static void waitUntil(BooleanSupplier condition) {

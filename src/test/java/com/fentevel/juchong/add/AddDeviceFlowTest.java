@@ -32,7 +32,6 @@ import com.fentevel.juchong.modules.add.activity.HandChangeHotActivity;
 import com.fentevel.juchong.modules.add.activity.ScanActivity;
 import com.fentevel.juchong.modules.add.activity.SelectDeviceTypeActivity;
 
-import org.apache.http.Header;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-
-import java.util.function.Consumer;
 
 import device.LitterBoxSetup;
 import server.BackendServer;
@@ -94,23 +91,6 @@ public class AddDeviceFlowTest {
         return intent;
     }
 
-    private static String await(Consumer<HttpManage.ResultCallback<String>> request) {
-        String[] body = new String[1];
-        request.accept(new HttpManage.ResultCallback<String>() {
-            @Override
-            public void onSuccess(int statusCode, String response) {
-                body[0] = response;
-            }
-
-            @Override
-            public void onError(Header[] headers, HttpManage.Error error) {
-                body[0] = "error " + error.message;
-            }
-        });
-        TestSupport.waitUntil(() -> body[0] != null);
-        return body[0];
-    }
-
     private static Intent bindIntent() {
         return new Intent(RuntimeEnvironment.getApplication(), BindDeviceActivity.class).putExtra("ssid", "HomeWiFi").putExtra("password", "secret88");
     }
@@ -142,7 +122,7 @@ public class AddDeviceFlowTest {
         assertTrue(two.isFinishing());
         click(success, R.id.btn_complete);
         assertTrue(one.isFinishing() && select.isFinishing());
-        assertTrue(await(cb -> HttpManage.getInstance().devList(1, 20, cb)).contains(NEW_BOX));
+        assertTrue(TestSupport.call(cb -> HttpManage.getInstance().devList(1, 20, cb)).contains(NEW_BOX));
     }
 
     @Test
@@ -159,7 +139,7 @@ public class AddDeviceFlowTest {
 
         // Its owner unbinds it; retry binds the same box again, without sending the Wi-Fi anew.
         TestSupport.signIn("13800000002", "654321");
-        assertTrue(await(cb -> HttpManage.getInstance().unbindDev("103", cb)).contains("\"code\":200"));
+        assertTrue(TestSupport.call(cb -> HttpManage.getInstance().unbindDev("103", cb)).contains("\"code\":200"));
         TestSupport.signIn(TestSupport.PHONE, TestSupport.PASSWORD);
         box.ssid = null;
         click(fail, R.id.btn_next);
@@ -167,7 +147,7 @@ public class AddDeviceFlowTest {
         TestSupport.waitUntil(bind::isFinishing);
         next(AddDeviceSuccessActivity.class);
         assertNull(box.ssid);
-        assertTrue(await(cb -> HttpManage.getInstance().devList(1, 20, cb)).contains("D8BFC0A1F003"));
+        assertTrue(TestSupport.call(cb -> HttpManage.getInstance().devList(1, 20, cb)).contains("D8BFC0A1F003"));
     }
 
     @Test

@@ -34,7 +34,6 @@ import com.fentevel.juchong.modules.mine.PersonInfoActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import org.apache.http.Header;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import server.BackendServer;
 
@@ -155,20 +153,7 @@ public class ContentScreensTest {
         TestSupport.waitUntil(activity::isFinishing);
         assertEquals(1, feedReloads);
 
-        AtomicReference<String> feed = new AtomicReference<>();
-        HttpManage.getInstance().getHomeMomentList(1, new HttpManage.ResultCallback<String>() {
-            @Override
-            public void onSuccess(int statusCode, String response) {
-                feed.set(response);
-            }
-
-            @Override
-            public void onError(Header[] headers, HttpManage.Error error) {
-                feed.set("");
-            }
-        });
-        TestSupport.waitUntil(() -> feed.get() != null);
-        BaseEntity<HomeMoment> page = new Gson().fromJson(feed.get(), new TypeToken<BaseEntity<HomeMoment>>() {
+        BaseEntity<HomeMoment> page = new Gson().fromJson(TestSupport.call(cb -> HttpManage.getInstance().getHomeMomentList(1, cb)), new TypeToken<BaseEntity<HomeMoment>>() {
         }.getType());
         assertEquals("布丁今天第一次自己用猫砂盆", page.getData().getRecords().get(0).getMoment());
         assertEquals("橘子妈妈", page.getData().getRecords().get(0).getNickName());

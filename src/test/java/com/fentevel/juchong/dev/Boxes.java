@@ -24,7 +24,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import org.apache.http.Header;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,20 +44,7 @@ public final class Boxes {
 
     /** The data of a backend call made through HttpManage. */
     public static JsonElement data(Consumer<HttpManage.ResultCallback<String>> request) {
-        String[] body = new String[1];
-        request.accept(new HttpManage.ResultCallback<String>() {
-            @Override
-            public void onSuccess(int statusCode, String response) {
-                body[0] = response;
-            }
-
-            @Override
-            public void onError(Header[] headers, HttpManage.Error error) {
-                body[0] = "{}";
-            }
-        });
-        TestSupport.waitUntil(() -> body[0] != null);
-        return JsonParser.parseString(body[0]).getAsJsonObject().get("data");
+        return JsonParser.parseString(TestSupport.call(request)).getAsJsonObject().get("data");
     }
 
     /** The value of one of the box's props as the backend holds it. */

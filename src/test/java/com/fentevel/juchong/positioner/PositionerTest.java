@@ -1,5 +1,6 @@
 package com.fentevel.juchong.positioner;
 
+import static com.fentevel.juchong.TestSupport.call;
 import static com.fentevel.juchong.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import org.apache.http.Header;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +68,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import server.BackendServer;
 
@@ -368,23 +366,6 @@ public class PositionerTest {
             }
         }
         return null;
-    }
-
-    private static String call(Consumer<HttpManage.ResultCallback<String>> request) {
-        AtomicReference<String> body = new AtomicReference<>();
-        request.accept(new HttpManage.ResultCallback<String>() {
-            @Override
-            public void onSuccess(int statusCode, String response) {
-                body.set(response);
-            }
-
-            @Override
-            public void onError(Header[] headers, HttpManage.Error error) {
-                body.set("");
-            }
-        });
-        waitUntil(() -> body.get() != null);
-        return body.get();
     }
 
     /** Clicks a view, then lets the click debouncing of the bound views reset. */
