@@ -101,7 +101,7 @@ public class LitterBoxSettingsTest {
         assertEquals("免打扰 (GMT+9:00)", text(settings, R.id.tv_disturb_title));
         SwitchView disturb = settings.findViewById(R.id.switch_view_donot_disturb);
         assertFalse(disturb.isOpened());
-        assertEquals("00:00", text(settings, R.id.tv_start_time));
+        assertEquals("23:00", text(settings, R.id.tv_start_time));
         assertEquals(View.GONE, settings.findViewById(R.id.ly_start_time).getVisibility());
 
         // On: 23:00 to 07:00 box time, sent as hour << 8 | minute in GMT+8 (22:00 and 06:00).

@@ -126,6 +126,8 @@ public class PositionerTest {
     public void otherTextsAreIgnoredAndARefusedBindShowsTheBackendsMessage() {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         scan.onDecoded("http://example.com/pet?id=202");
+        scan.onDecoded(QR);
+        waitUntil(() -> "缺少参数 positionerId".equals(ShadowToast.getTextOfLatestToast()));
         scan.onDecoded(QR + "999");
         waitUntil(() -> "定位器不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(backendPositioner("202"));
@@ -312,6 +314,16 @@ public class PositionerTest {
         confirm(ShadowAlertDialog.getLatestAlertDialog());
         waitUntil(() -> settings.isFinishing() && screen.isFinishing() && track.isFinishing());
         assertNull(backendPositioner("201"));
+    }
+
+    @Test
+    public void aRefusedUnbindKeepsTheSettingsOpen() {
+        PositionerDevSettingActivity settings = openSettings();
+        call(cb -> HttpManage.getInstance().unbindPositioner(IMEI, cb));
+        click(settings, R.id.unbind);
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        waitUntil(() -> "设备不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.isFinishing());
     }
 
     /** Puts the user's positioners into DevicesManager as DevFragment.getPositioner() does. */

@@ -228,7 +228,7 @@ public class DevicesManager {
                     if (mmp.getOffset() >= datas.length) {
                         break;
                     }
-                    if (datas.length - mmp.getOffset() < 2) {
+                    if (datas.length - mmp.getOffset() < 3) {
                         break;
                     }
 

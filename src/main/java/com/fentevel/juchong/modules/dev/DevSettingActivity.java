@@ -198,7 +198,7 @@ public class DevSettingActivity extends AbsBaseActivity {
         HttpManage.getInstance().controlDevProp(catLitterBasin.getIotId(), json, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
-
+                showToast(getString(R.string.text_set_fail));
             }
 
             @Override
@@ -222,7 +222,7 @@ public class DevSettingActivity extends AbsBaseActivity {
         HttpManage.getInstance().controlDevProp(catLitterBasin.getIotId(), json, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
-
+                showToast(getString(R.string.text_set_fail));
             }
 
             @Override
@@ -241,7 +241,7 @@ public class DevSettingActivity extends AbsBaseActivity {
         HttpManage.getInstance().pushSetting(catLitterBasin.getId(), prop, String.valueOf(value), new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
-
+                showToast(getString(R.string.text_set_fail));
             }
 
             @Override
@@ -720,15 +720,15 @@ public class DevSettingActivity extends AbsBaseActivity {
     private void parseToCatLitterBasin() {
 
         // If either time is missing, or both are "0", do-not-disturb shows as off. The fields
-        // still show hours 23 and 7, read as GMT+8 and converted to the device zone, so the time
-        // dialogs always find an "HH:mm" string to parse.
+        // still show 23:00 and 07:00 in the device zone, the times that switching it on sends,
+        // so the time dialogs always find an "HH:mm" string to parse.
         if (TextUtils.isEmpty(catLitterBasin.getDataPointMap().get("NotDisturbStartTime")) || TextUtils.isEmpty(catLitterBasin.getDataPointMap().get("NotDisturbEndTime"))) {
-            tvStartTime.setText((transformationDeviceTimeZone(23) < 10 ? "0" + transformationDeviceTimeZone(23) : transformationDeviceTimeZone(23)) + ":" + "00");
-            tvEndTime.setText((transformationDeviceTimeZone(7) < 10 ? "0" + transformationDeviceTimeZone(7) : transformationDeviceTimeZone(7)) + ":" + "00");
+            tvStartTime.setText("23:00");
+            tvEndTime.setText("07:00");
             svDonotDisturb.setOpened(false);
         } else if (catLitterBasin.getDataPointMap().get("NotDisturbStartTime").equals("0") && catLitterBasin.getDataPointMap().get("NotDisturbEndTime").equals("0")) {
-            tvStartTime.setText((transformationDeviceTimeZone(23) < 10 ? "0" + transformationDeviceTimeZone(23) : transformationDeviceTimeZone(23)) + ":" + "00");
-            tvEndTime.setText((transformationDeviceTimeZone(7) < 10 ? "0" + transformationDeviceTimeZone(7) : transformationDeviceTimeZone(7)) + ":" + "00");
+            tvStartTime.setText("23:00");
+            tvEndTime.setText("07:00");
             svDonotDisturb.setOpened(false);
         } else {
             if (!TextUtils.isEmpty(catLitterBasin.getDataPointMap().get("NotDisturbStartTime"))) {

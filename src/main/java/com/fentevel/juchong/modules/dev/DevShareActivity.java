@@ -73,8 +73,10 @@ public class DevShareActivity extends AbsBaseActivity {
         HttpManage.getInstance().devShareRecord(device.getId(), deviceType, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error error) {
-                // A failed request is only logged. The list keeps whatever it showed before.
+                // A failed request shows a network error toast. The list keeps whatever it showed
+                // before.
                 LogUtil.d( "catUseRecord-》onError");
+                showToast(getString(R.string.text_network_error));
             }
 
             @Override
@@ -124,6 +126,7 @@ public class DevShareActivity extends AbsBaseActivity {
                     public void onError(Header[] headers, HttpManage.Error error) {
                         dismissLoading();
                         LogUtil.d( "devCancelShare-》onError");
+                        showToast(getString(R.string.text_network_error));
                     }
 
                     @Override
@@ -200,6 +203,7 @@ public class DevShareActivity extends AbsBaseActivity {
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         dismissLoading();
+                        showToast(getString(R.string.text_network_error));
                     }
 
                     @Override

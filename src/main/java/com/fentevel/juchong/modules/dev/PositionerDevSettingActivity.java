@@ -179,14 +179,13 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
                                 Gson gson = new Gson();
                                 BaseEntity baseEntity = gson.fromJson(response, new TypeToken<BaseEntity>() {
                                 }.getType());
-                                // Both branches dismiss the loader, post DelDeviceEvent and close
-                                // the screen; only a 200 response is logged. A network error keeps
+                                // Only a 200 response posts DelDeviceEvent and closes the screen;
+                                // a refusal shows the server's message, and a network error keeps
                                 // the screen open.
                                 if (baseEntity.getCode() != 200) {
 
                                     dismissLoading();
-                                    EventBus.getDefault().post(new DelDeviceEvent());
-                                    finish();
+                                    showToast(baseEntity.getMsg());
                                 } else {
                                     LogUtil.d("clearDevData onSuccess->" + response);
                                     dismissLoading();
@@ -240,6 +239,11 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
                             @Override
                             public void onSuccess(int statusCode, String response) {
                                 dismissLoading();
+                                BaseEntity baseEntity = new Gson().fromJson(response, BaseEntity.class);
+                                if (baseEntity.getCode() != 200) {
+                                    showToast(baseEntity.getMsg());
+                                    return;
+                                }
                                 tvName.setText(input.toString());
                                 // The cached device is looked up by IMEI so the list screens show
                                 // the new alias without a reload.

@@ -53,9 +53,8 @@ public class TimeZoneActivity extends AbsBaseActivity {
     }
 
     private void initData() {
-        try {
+        try (XmlResourceParser xrp=getResources().getXml(R.xml.timezones)) {
             timeZoneList.clear();
-            XmlResourceParser xrp=getResources().getXml(R.xml.timezones);
             // Each <timezone> element's first attribute is taken as a zone ID.
             // TimeZone.getTimeZone returns GMT for an ID it does not know rather than failing.
             while (xrp.getEventType()!=XmlResourceParser.END_DOCUMENT) {

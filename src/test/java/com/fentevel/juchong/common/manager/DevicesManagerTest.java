@@ -72,6 +72,10 @@ public class DevicesManagerTest {
         assertEquals(String.valueOf(0x1700), box.getDataPointMap().get("NotDisturbStartTime"));
         assertEquals(3, box.getDataPointMap().size());
         assertEquals(1, events);
+        // two bytes left over after the last whole record are ignored
+        push("box01", "AA" + "010001" + "0B00");
+        assertEquals("1", box.getDataPointMap().get("WorkStatus"));
+        assertEquals(2, events);
     }
 
     @Test

@@ -164,15 +164,16 @@ public class ScanActivity extends CaptureBaseActivity {
         // Codes without this prefix are ignored with no feedback.
         if (resultStr.startsWith("http://qr.vendor.example/pet?id=")){
             // arr[1] is the text after the first "id=". For example, the prefix followed by "42"
-            // gives "42".
-            String[] arr = resultStr.split("id=");
+            // gives "42", and the prefix alone gives "".
+            String[] arr = resultStr.split("id=", -1);
             String positionerId = arr[1];
             showLoading();
-            // The loading dialog is dismissed on both paths. An error shows nothing else.
+            // The loading dialog is dismissed on both paths. An error shows a network error toast.
             HttpManage.getInstance().bindPositioner(positionerId, new HttpManage.ResultCallback<String>() {
                 @Override
                 public void onError(Header[] headers, HttpManage.Error error) {
                     dismissLoading();
+                    ToastUtil.getInstance().longToast(ScanActivity.this, getString(R.string.text_network_error));
                 }
 
                 @Override
