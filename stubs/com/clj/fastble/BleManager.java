@@ -22,6 +22,7 @@ public class BleManager {
 
     /** The connected devices, each with the payloads written to it. */
     private final Map<BleDevice, List<byte[]>> connected = new HashMap<>();
+    private final Map<BleDevice, BleGattCallback> callbacks = new HashMap<>();
 
     public static BleManager getInstance() {
         return INSTANCE;
@@ -35,6 +36,7 @@ public class BleManager {
             BleDevice device = new BleDevice(address);
             if (BluetoothAdapter.checkBluetoothAddress(address)) {
                 connected.put(device, new ArrayList<>());
+                callbacks.put(device, callback);
                 callback.onConnectSuccess(device, null, BluetoothGatt.GATT_SUCCESS);
             } else {
                 callback.onConnectFail(device, new BleException("No device at mac " + mac));
@@ -54,8 +56,14 @@ public class BleManager {
         });
     }
 
-    /** Drops every connection. A disconnection asked for by the app is not reported back. */
+    /** Drops every connection; each one's callback hears of it as a disconnection the app asked for. */
     public void disconnectAllDevice() {
+        for (Map.Entry<BleDevice, BleGattCallback> entry : callbacks.entrySet()) {
+            BleDevice device = entry.getKey();
+            BleGattCallback callback = entry.getValue();
+            post(() -> callback.onDisConnected(true, device, null, 0));
+        }
+        callbacks.clear();
         connected.clear();
     }
 

@@ -37,9 +37,15 @@ public class AMapLocationClient {
             // No location permission, or no such provider: reported as no fix.
         }
         AMapLocation location = fix != null ? new AMapLocation(fix) : new AMapLocation(AMapLocation.ERROR_NO_FIX);
-        AMapLocationListener target = listener;
-        if (target != null) {
-            new Handler(Looper.getMainLooper()).post(() -> target.onLocationChanged(location));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onLocationChanged(location);
+            }
+        });
+    }
+
+    /** Stops the client: a fix not yet reported is dropped. */
+    public void onDestroy() {
+        listener = null;
     }
 }

@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -177,6 +178,7 @@ public class PositionerTest {
         assertEquals("C4:A1:B2:C3:D4:E5", field(((Map<?, ?>) field(BleManager.getInstance(), "connected"))
                 .keySet().iterator().next(), "mac"));
         controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((Map<?, ?>) field(BleManager.getInstance(), "connected")).isEmpty());
     }
 
@@ -195,6 +197,13 @@ public class PositionerTest {
                     new int[]{PackageManager.PERMISSION_DENIED});
             assertEquals("权限被拒绝，9.0系统无法获取SSID,下次不会在询问了", ShadowToast.getTextOfLatestToast());
         }
+        // With Bluetooth on, granting what the BLE connection asked for connects it.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        PositionerActivity again = open(IMEI);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        again.onRequestPermissionsResult(PositionerActivity.REQUEST_CODE_PERMISSION_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> app.getString(R.string.text_ble_connect_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -257,7 +266,7 @@ public class PositionerTest {
         waitUntil(() -> "2550步".equals(text(track, R.id.tv_step_num)) && tracks(track).contains(3));
         assertNotNull(dates.getChildAt(1).getBackground());
         assertNull(dates.getChildAt(0).getBackground());
-        assertEquals("3.0h", text(track, R.id.tv_sleep_time));
+        assertEquals("3.00h", text(track, R.id.tv_sleep_time));
         assertEquals(1530f, hourly(track.findViewById(R.id.chart))[15], 0);
         dates.getChildAt(5).performClick();
         waitUntil(() -> "0步".equals(text(track, R.id.tv_step_num)));
@@ -314,6 +323,23 @@ public class PositionerTest {
         confirm(ShadowAlertDialog.getLatestAlertDialog());
         waitUntil(() -> settings.isFinishing() && screen.isFinishing() && track.isFinishing());
         assertNull(backendPositioner("201"));
+    }
+
+    @Test
+    public void aPositionerUnboundElsewhereStillOpensItsScreens() {
+        call(cb -> HttpManage.getInstance().unbindPositioner(IMEI, cb));
+        PositionerActivity screen = open(IMEI);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(screen, R.id.ly_step);
+        Robolectric.buildActivity(MapTrackActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        // No position came back, so navigation has none to open.
+        PackageInfo gaoDe = new PackageInfo();
+        gaoDe.packageName = "com.autonavi.minimap";
+        shadowOf(app.getPackageManager()).installPackage(gaoDe);
+        click(screen, R.id.ly_start_navigation);
+        assertEquals("获取不到设备位置", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
@@ -271,15 +272,16 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         for (int i = 0; i < positionerLogList.size(); i++) {
             String ctime = positionerLogList.get(i).ctime;
             try {
-                // Records whose ctime doesn't match "yyyy-MM-dd HH:mm:ss" are left out of the
-                // chart. The hour bucket comes from the device's default time zone.
+                // Records whose ctime doesn't match "yyyy-MM-dd HH:mm:ss", or whose stepNum is not
+                // a number, are left out of the chart. The hour bucket comes from the device's
+                // default time zone.
                 Date parse = format.parse(ctime);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(parse);
                 int key = calendar.get(Calendar.HOUR_OF_DAY);
                 int value = map.get(key) + Integer.valueOf(positionerLogList.get(i).stepNum);
                 map.put(key, value);
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -339,13 +341,13 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             // The adopt date is tried first as a full timestamp and then as a date
-                            // only. A value matching neither just logs the error.
+                            // only. A value matching neither, or none, just logs the error.
                             Date parse = format.parse(pet.getAdoptDate());
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
                             try {
                                 Date parse2 = new SimpleDateFormat("yyyy-MM-dd").parse(pet.getAdoptDate());
-                            } catch (ParseException e2) {
+                            } catch (ParseException | NullPointerException e2) {
                                 e2.printStackTrace();
                             }
                         }
@@ -439,7 +441,10 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
     private void getPosition() {
         //声明AMapLocationClient类对象
         try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
+            // Built once; later calls, after the permission check in onResume, start it again.
+            if (mLocationClient == null) {
+                mLocationClient = new AMapLocationClient(getApplicationContext());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -524,6 +529,9 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         // Leaving this screen drops every BLE connection held by BleManager, not just this
         // device's.
         BleManager.getInstance().disconnectAllDevice();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
     }
 
@@ -624,6 +632,10 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                 Type type = new TypeToken<BaseEntity<Positioner>>() {
                 }.getType();
                 BaseEntity<Positioner> result = gson.fromJson(response, type);
+                // A refusal carries no device, and leaves the screen as it was.
+                if (result.getCode() != 200) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(result.getData().lat) && !TextUtils.isEmpty(result.getData().lng)) {
                     petLatLng = new LatLng(Double.valueOf(result.getData().lat), Double.valueOf(result.getData().lng));
                 }
@@ -701,11 +713,11 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                     runTime = runTime - sleepNum;
 
                     tvStepNum.setText(stepNum + getString(R.string.text_step));
-                    // The value is shown as hours and leftover minutes, not as a decimal fraction.
-                    // For example, 750 minutes is shown as "12.30h" and 90 minutes as "1.30h".
-                    // Zero is shown as the "no" text.
-                    tvSportTime.setText(runTime == 0 ? getString(R.string.text_no) : runTime / 60 + "." + runTime % 60 + "h");
-                    tvSleepTime.setText(sleepNum == 0 ? getString(R.string.text_no) : sleepNum / 60 + "." + sleepNum % 60 + "h");
+                    // The value is shown as hours and leftover minutes in two digits, not as a
+                    // decimal fraction. For example, 750 minutes is shown as "12.30h" and 65
+                    // minutes as "1.05h". Zero is shown as the "no" text.
+                    tvSportTime.setText(runTime == 0 ? getString(R.string.text_no) : runTime / 60 + "." + String.format("%02d", runTime % 60) + "h");
+                    tvSleepTime.setText(sleepNum == 0 ? getString(R.string.text_no) : sleepNum / 60 + "." + String.format("%02d", sleepNum % 60) + "h");
 
                     Pet pet = PetsManager.getInstance().getFromId(positioner.getPetId());
                     if (pet != null) {
@@ -725,13 +737,13 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                             } else {
                                 kcal = (float) (1.8 * petCal);
                             }
-                        } else if (time > 2 && time < 3) {
+                        } else if (time >= 2 && time <= 3) {
                             kcal = (float) (2.0 * petCal);
-                        } else if (time > 4 && time < 5) {
+                        } else if (time >= 4 && time <= 5) {
                             kcal = (float) (3.0 * petCal);
-                        } else if (time > 6 && time < 7) {
+                        } else if (time >= 6 && time <= 7) {
                             kcal = (float) (4.0 * petCal);
-                        } else if (time > 8) {
+                        } else if (time >= 8) {
                             kcal = (float) (6.0 * petCal);
                             kcal = (float) (kcal - 8.0);
                         }
@@ -774,9 +786,13 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         return (timestamp + timeZone.getOffset(timestamp)) / 86400000;
     }
 
+    Marker centerMarker;
+
     public void initMarker() {
-        // The argument keeps the user's location layer while clearing all other overlays.
-        mMapView.getMap().clear(true);
+        // Only the previous centre marker is removed, so the pet's marker and track stay.
+        if (centerMarker != null) {
+            centerMarker.remove();
+        }
         View view = View.inflate(this, R.layout.view_center, null);
         Bitmap viewBitmap = convertViewToBitmap(view);
         // The centre marker comes from the intent's "lat"/"lng". If these are absent, it is placed
@@ -786,7 +802,7 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                 .draggable(true)
                 .icon(BitmapDescriptorFactory
                         .fromBitmap(viewBitmap));
-        mMapView.getMap().addMarker(markerOptions);
+        centerMarker = mMapView.getMap().addMarker(markerOptions);
     }
 
     // view转换成bitmap

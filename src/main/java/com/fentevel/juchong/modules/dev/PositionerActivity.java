@@ -44,6 +44,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.bumptech.glide.Glide;
@@ -217,6 +218,14 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // What checkPermissions asked for is acted on once granted, as if it had been held.
+        if (requestCode == REQUEST_CODE_PERMISSION_LOCATION) {
+            for (int i = 0; i < grantResults.length; i++) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    onPermissionGranted(permissions[i]);
+                }
+            }
+        }
     }
 
     @Override
@@ -296,7 +305,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
         for (int i = 0; i < 24; i++) {
             map.put(i, 0);
         }
-        // Only ParseException is caught here. A ctime that fails to parse is skipped, and its
+        // A ctime that fails to parse, or a stepNum that is not a number, is skipped, and its
         // steps go into no bucket.
         for (int i = 0; i < positionerLogList.size(); i++) {
             String curTime = positionerLogList.get(i).ctime;
@@ -306,7 +315,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                 calendar.setTime(date);
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 map.put(hour, map.get(hour) + Integer.valueOf(positionerLogList.get(i).stepNum));
-            } catch (ParseException e) {
+            } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -346,7 +355,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
         HttpManage.getInstance().positionerInfo(imei, new HttpManage.ResultCallback<String>() {
             @Override
             public void onError(Header[] headers, HttpManage.Error e) {
-
+                dismissLoading();
             }
 
             @Override
@@ -386,27 +395,32 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                         //定义起始日期
                         Date beginDate = null;
                         // adoptDate is accepted as "yyyy-MM-dd HH:mm:ss" first, then as date-only
-                        // "yyyy-MM-dd". If both fail, beginDate stays null.
+                        // "yyyy-MM-dd". If both fail, or there is no adoptDate, beginDate stays null
+                        // and no day count shows.
                         try {
                             beginDate = dft.parse(pet.getAdoptDate());
-                        } catch (ParseException e) {
+                        } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
                             try {
                                 beginDate = new SimpleDateFormat("yyyy-MM-dd").parse(pet.getAdoptDate());
-                            } catch (ParseException ex) {
+                            } catch (ParseException | NullPointerException ex) {
                                 ex.printStackTrace();
                             }
                         }
                         //定义结束日期
                         Date endDate = calendar.getTime();
-                        int day = daysBetween(beginDate, endDate);
-                        tvDay.setText(getString(R.string.text_day, day));
+                        if (beginDate != null) {
+                            int day = daysBetween(beginDate, endDate);
+                            tvDay.setText(getString(R.string.text_day, day));
+                        }
                         tvBattery.setText(positioner.getDumpEnergy() + "%");
                         LogUtil.d(pet.getAvatarUrl());
                         initNetWorkImage(pet.getAvatarUrl(), PositionerActivity.this);
                     } else {
                         dismissLoading();
                     }
+                } else {
+                    dismissLoading();
                 }
             }
         });
@@ -482,9 +496,12 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
     private void getPosition() {
         //初始化定位
         try {
-            // A new client is built on every call: once from onCreate and again whenever the
-            // location permission check in onResume succeeds.
-            mLocationClient = new AMapLocationClient(getApplicationContext());
+            // One client is built on the first call, from onCreate; later calls, whenever the
+            // location permission check in onResume succeeds, start it again. onDestroy
+            // releases it.
+            if (mLocationClient == null) {
+                mLocationClient = new AMapLocationClient(getApplicationContext());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -650,6 +667,10 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                 BaseEntity<Positioner> positionerBaseEntity = new Gson().fromJson(responseBody,
                         new TypeToken<BaseEntity<Positioner>>() {
                         }.getType());
+                // A refusal carries no device, and leaves the screen as it was.
+                if (positionerBaseEntity.getCode() != 200) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(positionerBaseEntity.getData().lat) && !TextUtils.isEmpty(positionerBaseEntity.getData().lng)) {
                     // petLatLng is set only when the detail carries both coordinates. Empty values
                     // leave the previous point in place.
@@ -674,7 +695,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
 
     List<PositionerLog> positionerLogList = new ArrayList<>();
 
-    List<LatLng> latLngs;
+    List<LatLng> latLngs = new ArrayList<>();
 
     private void getPositionerTodayLog() {
         Calendar startTime = Calendar.getInstance();
@@ -731,12 +752,12 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                     // minutes, 870 - 600 = 270.
                     sportTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE) - sleepTime;//运动时间包括静止
                     tvStepNum.setText(stepNum + getString(R.string.text_step));
-                    // The text is whole hours, a dot, then leftover minutes, not a decimal
-                    // fraction. 270 minutes shows as "4.30h" and 65 minutes as "1.5h".
+                    // The text is whole hours, a dot, then leftover minutes in two digits, not a
+                    // decimal fraction. 270 minutes shows as "4.30h" and 65 minutes as "1.05h".
                     tvSportTime.setText(sportTime == 0 ? getString(R.string.text_no) :
-                            (sportTime / 60) + "." + (sportTime % 60) + "h");
+                            (sportTime / 60) + "." + String.format("%02d", sportTime % 60) + "h");
                     tvSleepTime.setText(sleepTime == 0 ? getString(R.string.text_no)
-                            : (sleepTime / 60) + "." + (sleepTime % 60) + "h");
+                            : (sleepTime / 60) + "." + String.format("%02d", sleepTime % 60) + "h");
 
                     Pet pet = PetsManager.getInstance().getFromId(positioner.getPetId());
                     if (pet != null) {
@@ -751,13 +772,13 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                         // that gives 304 or 342.
                         if (basAct == 1) {
                             balanceKcal = isCut ? (float) (basMetabolism * 1.6) : (float) (basMetabolism * 1.8);
-                        } else if (basAct > 2 && basAct < 3) {
+                        } else if (basAct >= 2 && basAct <= 3) {
                             balanceKcal = (float) (basMetabolism * 2);
-                        } else if (basAct > 4 && basAct < 5) {
+                        } else if (basAct >= 4 && basAct <= 5) {
                             balanceKcal = (float) (basMetabolism * 3);
-                        } else if (basAct > 6 && basAct < 7) {
+                        } else if (basAct >= 6 && basAct <= 7) {
                             balanceKcal = (float) (basMetabolism * 4);
-                        } else if (basAct > 8) {
+                        } else if (basAct >= 8) {
                             // Example: 190 × 6.0 - 8.0 = 1132.
                             balanceKcal = (float) ((double) (float) (basMetabolism * 6.0) - 8.0);
                         }
@@ -799,17 +820,21 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
     }
 
 
+    Marker centerMarker;
+
     public void initMarker() {
-        // clear(true) removes everything drawn on the map before the centre marker is added. The
+        // Only the previous centre marker is removed, so the pet's marker and track stay. The
         // marker position comes from the "lat"/"lng" intent extras, each defaulting to 0.
-        mMapView.getMap().clear(true);
+        if (centerMarker != null) {
+            centerMarker.remove();
+        }
         View view = View.inflate(this, R.layout.view_center, null);
         Bitmap bitmap = convertViewToBitmap(view);
         MarkerOptions markerOption = new MarkerOptions().
                 position(new LatLng(getIntent().getDoubleExtra("lat", 0), getIntent().getDoubleExtra("lng", 0))).
                 draggable(true).
                 icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        mMapView.getMap().addMarker(markerOption);
+        centerMarker = mMapView.getMap().addMarker(markerOption);
     }
 
     public static Bitmap convertViewToBitmap(View view) {
@@ -829,6 +854,9 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
         EventBus.getDefault().unregister(this);
         mMapView.onDestroy();
         BleManager.getInstance().disconnectAllDevice();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -1079,9 +1107,12 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                         @Override
                         public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
                             LogUtil.d("onDisConnected");
-                            // Every disconnect goes back through checkPermissions, which connects
-                            // again when Bluetooth and location are still available.
-                            checkPermissions();
+                            // A disconnect the app did not ask for goes back through
+                            // checkPermissions, which connects again when Bluetooth and location
+                            // are still available.
+                            if (!isActiveDisConnected) {
+                                checkPermissions();
+                            }
                         }
                     });
                 }
@@ -1124,7 +1155,9 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
 
                 // The first installed maps app wins, checked in this order. Both routes need
                 // petLatLng, which is set only after the device detail has returned coordinates.
-                if (MapUtil.checkMapAppsIsExist(this, "com.autonavi.minimap")) {
+                if (petLatLng == null) {
+                    showToast("获取不到设备位置");
+                } else if (MapUtil.checkMapAppsIsExist(this, "com.autonavi.minimap")) {
                     MapUtil.openGaoDe(this, petLatLng.latitude, petLatLng.longitude);
                 } else if (MapUtil.checkMapAppsIsExist(this, "com.baidu.BaiduMap")) {
                     MapUtil.openBaidu(this, petLatLng.latitude, petLatLng.longitude);
