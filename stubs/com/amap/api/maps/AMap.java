@@ -66,9 +66,9 @@ public class AMap {
         return polyline;
     }
 
-    /** The markers on the map; the list is the map's own. */
+    /** The markers on the map, as a new list: clearing it leaves the map as it is. */
     public List<Marker> getMapScreenMarkers() {
-        return markers;
+        return new ArrayList<>(markers);
     }
 
     public void clear() {

@@ -400,7 +400,9 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         // Nothing is drawn unless the device reports a position. The track line also depends on
         // this.
         if (!TextUtils.isEmpty(positioner.lat) && !TextUtils.isEmpty(positioner.lng)) {
-            mMapView.getMap().getMapScreenMarkers().clear();
+            for (Marker marker : mMapView.getMap().getMapScreenMarkers()) {
+                marker.remove();
+            }
 
             if (petBitmap != null) {
                 MarkerOptions markerOptions = new MarkerOptions()
@@ -413,6 +415,9 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
 
             if (latLngs != null && latLngs.size() > 0) {
 //向地图上添加线
+                if (curPolyline != null) {
+                    curPolyline.remove();
+                }
                 curPolyline = mMapView.getMap().addPolyline(new PolylineOptions().
                         addAll(latLngs).width(10).setDottedLine(true).color(Color.rgb(99, 180, 237)));
             }

@@ -457,7 +457,9 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                 // The avatar marker and today's dotted track are drawn only when the positioner
                 // has both coordinates. latLngs comes from today's log response.
                 if (!TextUtils.isEmpty(positioner.lat) && !TextUtils.isEmpty(positioner.lng)) {
-                    mMapView.getMap().getMapScreenMarkers().clear();
+                    for (Marker marker : mMapView.getMap().getMapScreenMarkers()) {
+                        marker.remove();
+                    }
                     MarkerOptions markerOption = new MarkerOptions().
                             position(new LatLng(Double.valueOf(positioner.lat), Double.valueOf(positioner.lng))).
                             draggable(true).
