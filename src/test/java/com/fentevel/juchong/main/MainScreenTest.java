@@ -252,6 +252,27 @@ public class MainScreenTest {
     }
 
     @Test
+    public void petTabPagesThatAreRefusedOrFailAreAskedForAgain() throws Exception {
+        open(PHONE, PASSWORD);
+        tap(main.findViewById(R.id.tab_pet));
+        View pets = page(PetFragment.class);
+        list(pets, 10);
+        SharedPreferencesUtil.keepShared("token", "expired");
+        pull(pets.findViewById(R.id.swipeRefreshLayout), true);
+        waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        loadMore(pets, 10);
+        waitUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        server.stop();
+        loadMore(pets, 10);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        server = TestSupport.startBackend();
+        TestSupport.signIn(PHONE, PASSWORD);
+        loadMore(pets, 13);
+    }
+
+    @Test
     public void deviceTabListsPetsBoxesAndPositioners() throws Exception {
         open(PHONE, PASSWORD);
         View dev = page(DevFragment.class);

@@ -112,8 +112,10 @@ public class DevFragment extends AbsBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Unregistered only in onDestroy, so pet update events keep arriving while this fragment
-        // is in the background.
-        EventBus.getDefault().register(this);
+        // is in the background; a view made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         getPetList();
     }
@@ -375,18 +377,20 @@ public class DevFragment extends AbsBaseFragment {
             Date newDate = null;
             try {
                 newDate = dateFormat.parse(mPetList.get(i).getAdoptDate());
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
                 // fall back to a date without time
                 dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     newDate = dateFormat.parse(mPetList.get(i).getAdoptDate());
-                } catch (ParseException ex) {
+                } catch (ParseException | NullPointerException ex) {
                     ex.printStackTrace();
                 }
             }
-            // Day count from the adopt date up to now.
-            tvDay.setText(getString(R.string.text_day,daysBetween(newDate,calendar.getTime())));
+            // Day count from the adopt date up to now; none shows without a readable date.
+            if (newDate != null) {
+                tvDay.setText(getString(R.string.text_day,daysBetween(newDate,calendar.getTime())));
+            }
 
             TextView tvWeight = (TextView) petBanner.findViewById(R.id.tv_weight);
             tvWeight.setText(mPetList.get(i).getWeight() + "kg");

@@ -111,6 +111,11 @@ public class HomeDetileActivity extends AbsBaseActivity {
 
             @Override
             public void onSuccess(int statusCode, String response) {
+                // The answer can come after the screen has closed; its views and Glide are then
+                // left alone.
+                if (isDestroyed()) {
+                    return;
+                }
                 LogUtil.d("getHomeMomentDetile->" + response);
                 dismissLoading();
                 Gson gson = new Gson();
@@ -128,7 +133,7 @@ public class HomeDetileActivity extends AbsBaseActivity {
                     tvContent.setText(data.getData().getMoment());
                     tvTime.setText(data.getData().getCtime());
                     tvCommentNum.setText(getString(R.string.text_comment) + " " +  data.getData().getCommentNum());
-                    tvLickNum.setText("" + data.getData().getCommentNum());
+                    tvLickNum.setText("" + data.getData().getPriseNum());
                     tvStarNum.setText("" + (data.getData().getPriseNum()));
                     homeDetileAdapter.setData(data.getData().getComment().getRecords());
                     // Type 0 is an image moment; any other value is treated as a video.
@@ -190,7 +195,9 @@ public class HomeDetileActivity extends AbsBaseActivity {
                         //设置返回键
                         videoPlayer.getBackButton().setVisibility(View.GONE);
                         //设置旋转
+                        orientationUtils.releaseListener();
                         orientationUtils = new OrientationUtils(HomeDetileActivity.this, videoPlayer);
+                        orientationUtils.setEnable(false);
                         //设置全屏按键功能,这是使用的是选择屏幕，而不是全屏
                         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -80,9 +80,11 @@ public class HomeFragment extends AbsBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Paired with the unregister in onDestroy. onDynamicUpdate receives events only while
-        // registered.
-        EventBus.getDefault().register(this);
+        // Paired with the unregister in onDestroy, so a view made again keeps the one
+        // registration. onDynamicUpdate receives events only while registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
         // The banner and list requests run independently, and either may finish first.
         getHomeBannerFromCloud();

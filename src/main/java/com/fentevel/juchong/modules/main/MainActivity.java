@@ -220,22 +220,22 @@ public class MainActivity extends AbsBaseActivity {
     }
 
     /**
-     * mExitTimeStamp starts at 0, so the first Back always shows the toast. A second press within
+     * A Back that leaves a full-screen video does only that. Otherwise mExitTimeStamp starts at 0,
+     * so the first Back always shows the toast. A second press within
      * 2000 ms exits. For example, presses at 10000 and 11500 ms are 1500 apart and exit, while
      * 10000 and 12500 only show the toast again.
      */
     @Override
     public void onBackPressed() {
+        // A full-screen video takes this press to leave full screen, and the app keeps running.
+        if (GSYVideoManager.backFromWindowFull(this)) {
+            return;
+        }
         // 两次返回间隔不超过2秒才退出
         if (System.currentTimeMillis() - mExitTimeStamp > 2000) {
             Toast.makeText(JuChongApp.getInstance(), getString(R.string.exit_app), Toast.LENGTH_SHORT).show();
             mExitTimeStamp = System.currentTimeMillis();
         } else {
-            // A full-screen video takes this press to leave full screen, and the app keeps
-            // running.
-            if (GSYVideoManager.backFromWindowFull(this)) {
-                return;
-            }
             finish();
             android.os.Process.killProcess(android.os.Process.myPid());
             ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

@@ -80,8 +80,11 @@ public class MineFragment extends AbsBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Registration lets onPetUpdate receive events. The matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registration lets onPetUpdate receive events. The matching unregister is in onDestroy,
+        // so a view made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView();
     }
 
@@ -159,21 +162,24 @@ public class MineFragment extends AbsBaseFragment {
             Date date = null;
             try {
                 date = sdf.parse(mPetList.get(i).getAdoptDate());
-            } catch (ParseException e) {
+            } catch (ParseException | NullPointerException e) {
                 e.printStackTrace();
                 // Fallback for values with no time part. If this also fails, date stays null.
                 sdf = new SimpleDateFormat("yyyy-MM-dd");
                 try {
                     date = sdf.parse(mPetList.get(i).getAdoptDate());
-                } catch (ParseException e1) {
+                } catch (ParseException | NullPointerException e1) {
                     e1.printStackTrace();
                 }
             }
             Date nowdate=cal.getTime();
-            // Whole days elapsed, truncated. For example, 36 hours gives 1.
-            int day=daysBetween(date,nowdate);
-            String days = getString(R.string.text_day, day);
-            tvDay.setText(days);
+            // Whole days elapsed, truncated. For example, 36 hours gives 1. With no date, no
+            // day count shows.
+            if (date != null) {
+                int day=daysBetween(date,nowdate);
+                String days = getString(R.string.text_day, day);
+                tvDay.setText(days);
+            }
             TextView tvWeight = view.findViewById(R.id.tv_weight);
             tvWeight.setText(mPetList.get(i).getWeight()+"kg");
 
@@ -259,6 +265,11 @@ public class MineFragment extends AbsBaseFragment {
 
             @Override
             public void onSuccess(int code, String result) {
+                // An answer that comes after the view is gone, or the fragment is detached, is
+                // dropped.
+                if (getView() == null) {
+                    return;
+                }
                 LogUtil.d("getMyInfo->" + result);
                 Gson gson = new Gson();
                 BaseEntity<UserInfo> entity = gson.fromJson(result, new TypeToken<BaseEntity<UserInfo>>() {

@@ -136,9 +136,13 @@ public class PetFragment extends AbsBaseFragment {
             public void onError(Header[] headers, HttpManage.Error error) {
                 LogUtil.d("getComentPageList onError");
                 // Both indicators are stopped because the request may have come from either a
-                // refresh or a load-more.
+                // refresh or a load-more. A failed load-more undoes its increment, so the next
+                // one asks for the same page again.
                 swipeRefreshLayout.finishRefresh();
                 swipeRefreshLayout.finishLoadmore();
+                if (page > 1) {
+                    curPage --;
+                }
             }
 
             @Override
@@ -154,13 +158,19 @@ public class PetFragment extends AbsBaseFragment {
                     swipeRefreshLayout.finishLoadmore();
                     if (entity.getData().getRecords().size() == 0){
                         getAct().showToast("没有更多了");
-                        // Undoes the increment from onLoading, so the next load-more asks for the
-                        // same page again.
-                        curPage --;
+                        // An empty first page empties the list. An empty later page undoes the
+                        // increment from onLoading, so the next load-more asks for the same page
+                        // again.
+                        if (page == 1) {
+                            recordList.clear();
+                            petListAdapter.setData(recordList);
+                        } else {
+                            curPage --;
+                        }
                     } else {
-                        // This checks the current curPage, not the page argument the request was
-                        // sent with.
-                        if (curPage == 1) {
+                        // This checks the page argument the request was sent with, so a later
+                        // page that answers after a refresh does not clear the list.
+                        if (page == 1) {
                             recordList.clear();
                         }
                         recordList.addAll(entity.getData().getRecords());
@@ -169,6 +179,15 @@ public class PetFragment extends AbsBaseFragment {
                         petListAdapter.setData(recordList);
                     }
 
+                } else {
+                    // A refusal stops both indicators, shows the server's message, and undoes a
+                    // load-more's increment.
+                    swipeRefreshLayout.finishRefresh();
+                    swipeRefreshLayout.finishLoadmore();
+                    getAct().showToast(entity.getMsg());
+                    if (page > 1) {
+                        curPage --;
+                    }
                 }
             }
         });
