@@ -151,11 +151,11 @@ public class PetFragment extends AbsBaseFragment {
                 Gson gson = new Gson();
                 BaseEntity<Comment> entity = gson.fromJson(result, new TypeToken<BaseEntity<Comment>>() {
                 }.getType());
+                // The same callback serves both refresh and load-more, so both indicators are
+                // finished here, whatever the code.
+                swipeRefreshLayout.finishRefresh();
+                swipeRefreshLayout.finishLoadmore();
                 if (entity.getCode() == 200) {
-                    // The same callback serves both refresh and load-more, so both indicators are
-                    // finished here.
-                    swipeRefreshLayout.finishRefresh();
-                    swipeRefreshLayout.finishLoadmore();
                     if (entity.getData().getRecords().size() == 0){
                         getAct().showToast("没有更多了");
                         // An empty first page empties the list. An empty later page undoes the
@@ -180,10 +180,7 @@ public class PetFragment extends AbsBaseFragment {
                     }
 
                 } else {
-                    // A refusal stops both indicators, shows the server's message, and undoes a
-                    // load-more's increment.
-                    swipeRefreshLayout.finishRefresh();
-                    swipeRefreshLayout.finishLoadmore();
+                    // A refusal shows the server's message and undoes a load-more's increment.
                     getAct().showToast(entity.getMsg());
                     if (page > 1) {
                         curPage --;
