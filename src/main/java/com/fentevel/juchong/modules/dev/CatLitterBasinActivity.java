@@ -629,7 +629,7 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick({R.id.ll_switch, R.id.ll_clean, R.id.ll_change, R.id.ll_add, R.id.tv_use_record, 2131362260})
+    @OnClick({R.id.ll_switch, R.id.ll_clean, R.id.ll_change, R.id.ll_add, R.id.tv_use_record, R.id.off_view})
     public void onClick(View clickView) {
         switch (clickView.getId()) {
             case R.id.tv_use_record:

@@ -40,7 +40,6 @@ public class CatLitterBasinActivity_ViewBinding implements Unbinder {
     View view;
     target.topToolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'topToolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'tvTitle'", TextView.class);
-    // off_view is the id 2131362260 that onClick's annotation names by number.
     view = Utils.findRequiredView(source, R.id.off_view, "field 'offlineView' and method 'onClick'");
     target.offlineView = view;
     offViewClickView = view;

@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -433,7 +434,7 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         long time2 = cal.getTimeInMillis();
         // Counts whole 24-hour periods, truncated toward zero. Two dates 36 hours apart give 1,
         // and the result is negative if bdate is earlier.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = (time2 - time1) / DateUtils.DAY_IN_MILLIS;
 
         return Integer.parseInt(String.valueOf(between_days));
     }
@@ -779,7 +780,7 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         // This is a quick rejection: stamps a full day or more apart can't share a calendar day,
         // so the zone arithmetic below is only reached for closer pairs.
         long interval = timestamp1 - timestamp2;
-        return interval < 86400000 && interval > -1 * 86400000
+        return interval < DateUtils.DAY_IN_MILLIS && interval > -DateUtils.DAY_IN_MILLIS
                 && millis2Days(timestamp1, timeZone) == millis2Days(timestamp2, timeZone);
     }
 
@@ -788,7 +789,7 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
      * becomes 28 h, which is day 1.
      */
     private static long millis2Days(long timestamp, TimeZone timeZone) {
-        return (timestamp + timeZone.getOffset(timestamp)) / 86400000;
+        return (timestamp + timeZone.getOffset(timestamp)) / DateUtils.DAY_IN_MILLIS;
     }
 
     Marker centerMarker;

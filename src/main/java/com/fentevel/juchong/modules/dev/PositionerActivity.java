@@ -487,7 +487,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
         // Integer division truncates toward zero, so 36 hours apart gives 1 and 23 hours gives 0.
         // A smdate later than bdate gives a negative count. A span too large for an int makes
         // parseInt throw NumberFormatException.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = (time2 - time1) / MILLIS_IN_DAY;
         return Integer.parseInt(String.valueOf(between_days));
     }
 
@@ -808,7 +808,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
         // The plus-or-minus 24-hour check rejects far-apart instants cheaply. Two instants within
         // a day of each other can still fall on different local dates, so the day indexes are
         // compared as well.
-        return interval < MILLIS_IN_DAY && interval > -1L * MILLIS_IN_DAY
+        return interval < MILLIS_IN_DAY && interval > -MILLIS_IN_DAY
                 && millis2Days(date1, timeZone) == millis2Days(date2, timeZone);
     }
 

@@ -426,7 +426,7 @@ public class DevFragment extends AbsBaseFragment {
         indicator.setViewPager(viewPager);
     }
 
-    @OnClick({2131362099, 2131362492})
+    @OnClick({R.id.iv_add, R.id.tv_not_pet})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_add:

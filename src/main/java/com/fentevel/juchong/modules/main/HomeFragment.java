@@ -208,7 +208,7 @@ public class HomeFragment extends AbsBaseFragment {
                     // Only videos tagged by HomeListAdapter are checked, so playback started
                     // elsewhere is left alone. The video pauses once its item is outside the
                     // first..last visible range.
-                    if (GSYVideoManager.instance().getPlayTag().equals("HomeListAdapter")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals(HomeListAdapter.TAG)) {
                         if (playPosition < firstVisibleItem || playPosition > lastVisibleItem) {
                             GSYVideoManager.onPause();
                         }

@@ -26,6 +26,7 @@ import com.fentevel.juchong.R;
 import com.fentevel.juchong.base.activity.AbsBaseActivity;
 import com.fentevel.juchong.base.adapter.BaseFragmentAdapter;
 import com.fentevel.juchong.base.presenter.BaseActivityPresenter;
+import com.fentevel.juchong.common.constant.Constant;
 import com.fentevel.juchong.common.utils.LogUtil;
 import com.fentevel.juchong.common.utils.SharedPreferencesUtil;
 import com.fentevel.juchong.common.widgets.NoScrollViewPager;
@@ -90,7 +91,7 @@ public class MainActivity extends AbsBaseActivity {
         pushService.register(JuChongApp.getInstance(), new CommonCallback() {
             @Override
             public void onSuccess(String response) {
-                setPushAlias(SharedPreferencesUtil.queryValue("PREF_KEY_USER_ID"));
+                setPushAlias(SharedPreferencesUtil.queryValue(Constant.PREF_KEY_USER_ID));
                 LogUtil.d("init cloudchannel success" + "  " + pushService.getDeviceId());
             }
 

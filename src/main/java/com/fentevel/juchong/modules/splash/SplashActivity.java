@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.fentevel.juchong.R;
 import com.fentevel.juchong.base.activity.AbsBaseActivity;
 import com.fentevel.juchong.base.presenter.BaseActivityPresenter;
+import com.fentevel.juchong.common.constant.Constant;
 import com.fentevel.juchong.common.manager.DevicesManager;
 import com.fentevel.juchong.common.utils.LogUtil;
 import com.fentevel.juchong.common.utils.SharedPreferencesUtil;
@@ -73,11 +74,11 @@ public class SplashActivity extends AbsBaseActivity {
         SharedPreferencesUtil.keepShared("phone", phone);
         SharedPreferencesUtil.keepShared("password", pwd);
         SharedPreferencesUtil.keepShared("token", data.getToken());
-        SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_KEY", data.getIotPk());
-        SharedPreferencesUtil.keepShared("PREF_KEY_DEVICE_NAME", data.getIotDn());
-        SharedPreferencesUtil.keepShared("PREF_KEY_DEIVCE_SECRET", data.getIotDs());
-        SharedPreferencesUtil.keepShared("PREF_KEY_PRODUCT_SECRET", data.getIotPs());
-        SharedPreferencesUtil.keepShared("PREF_KEY_USER_ID", data.getUserId());
+        SharedPreferencesUtil.keepShared(Constant.PREF_KEY_PRODUCT_KEY, data.getIotPk());
+        SharedPreferencesUtil.keepShared(Constant.PREF_KEY_DEVICE_NAME, data.getIotDn());
+        SharedPreferencesUtil.keepShared(Constant.PREF_KEY_DEVICE_SECRET, data.getIotDs());
+        SharedPreferencesUtil.keepShared(Constant.PREF_KEY_PRODUCT_SECRET, data.getIotPs());
+        SharedPreferencesUtil.keepShared(Constant.PREF_KEY_USER_ID, data.getUserId());
     }
 
     @Override

@@ -118,8 +118,8 @@ public class ScanActivity extends CaptureBaseActivity {
         // The line moves from the top of its parent down to 90% of the parent's height. For
         // example, in a 1000 px parent it goes from 0 to 900 px in 1.5 s.
         mAnimation.setDuration(1500);
-        // -1 is Animation.INFINITE. With REVERSE, the line sweeps down and back up forever.
-        mAnimation.setRepeatCount(-1);
+        // With REVERSE, the line sweeps down and back up forever.
+        mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.REVERSE);
         mAnimation.setInterpolator(new LinearInterpolator());
         mCaptureScanLine.setAnimation(mAnimation);
