@@ -186,17 +186,13 @@ public class DevicesManager {
             LogUtil.d("收到下行消息 topic=" + topic);
 
             final byte[] data = (byte[]) aMessage.getData();
-            String str = CommonUtils.getHexBinString(data);
-            LogUtil.d(str);
+            LogUtil.d(CommonUtils.getHexBinString(data));
 
             // The message body is JSON object content without the outer braces, so they are added
             // before parsing.
             String payload = new String(data);
 
-            String format = "{";
-            String format2 = "}";
-
-            String json = format + payload + format2;
+            String json = "{" + payload + "}";
 
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -204,9 +200,9 @@ public class DevicesManager {
                 // rejects the whole message.
                 jsonObject.getString("productkey");
                 String devicename = jsonObject.getString("devicename");
-                String payloadD = jsonObject.getString("payload");
+                String payloadHex = jsonObject.getString("payload");
 
-                byte[] datas = CommonUtils.toBytes(new String(payloadD));
+                byte[] frame = CommonUtils.toBytes(payloadHex);
 
                 //找到本地下发哪台设备
                 Device device = getDeviceByDn(devicename);
@@ -219,21 +215,21 @@ public class DevicesManager {
 
                 // Frame layout: one header byte, then records of a one-byte flag followed by a
                 // short value.
-                ReadBuffer mmp = new ReadBuffer(datas, 0);
+                ReadBuffer reader = new ReadBuffer(frame, 0);
                 // skip the leading header byte
-                mmp.readByte();
+                reader.readByte();
 
                 while (true) {
 
-                    if (mmp.getOffset() >= datas.length) {
+                    if (reader.getOffset() >= frame.length) {
                         break;
                     }
-                    if (datas.length - mmp.getOffset() < 3) {
+                    if (frame.length - reader.getOffset() < 3) {
                         break;
                     }
 
-                    int flag = mmp.readByte();
-                    short value = mmp.readShort();
+                    int flag = reader.readByte();
+                    short value = reader.readShort();
 
                     // Flags that are not listed are ignored, but their value has still been read,
                     // so the following records stay aligned.
@@ -298,7 +294,7 @@ public class DevicesManager {
         }
 
         @Override
-        public boolean shouldHandle(String s, String s1) {
+        public boolean shouldHandle(String connId, String topic) {
             // Returning true makes onNotify receive messages from every topic, not only the one
             // subscribed in start.
             return true;

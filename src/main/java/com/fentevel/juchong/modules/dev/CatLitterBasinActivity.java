@@ -164,7 +164,7 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
             mBannerViews = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 View view = getLayoutInflater().inflate(R.layout.item_control_page_pet, null);
-                RoundImageView ivHead = (RoundImageView) view.findViewById(R.id.iv_head);
+                RoundImageView ivHead = view.findViewById(R.id.iv_head);
                 RequestOptions options = new RequestOptions()
                         .centerCrop()
                         .priority(Priority.HIGH)
@@ -174,15 +174,15 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
                 mRequestManager.load(list.get(i).getAvatarUrl())
                         .apply(options)
                         .into(ivHead);
-                TextView tvPetHeight = (TextView) view.findViewById(R.id.tv_pet_nickname);
-                View poop = (View) view.findViewById(R.id.view_poop);
+                TextView tvPetHeight = view.findViewById(R.id.tv_pet_nickname);
+                View poop = view.findViewById(R.id.view_poop);
                 if (catLitterBasin.getProductKey().equals("a1EOB0rpxyy")) {
                     poop.setVisibility(View.GONE);
                 } else {
                     poop.setVisibility(View.GONE);
                 }
                 tvPetHeight.setText(list.get(i).getNickName());
-                TextView petPoopWeight = (TextView) view.findViewById(R.id.tv_poop_weight);
+                TextView petPoopWeight = view.findViewById(R.id.tv_poop_weight);
                 // An empty value shows "0.0g". Otherwise it is formatted to one decimal place, for
                 // example "12.34" becomes "12.3g". A non-numeric value makes Float.valueOf throw.
                 if (TextUtils.isEmpty(list.get(i).getExcrementWeight())) {
@@ -192,7 +192,7 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
                     float value = Float.valueOf(list.get(i).getExcrementWeight());
                     petPoopWeight.setText(df.format(value) + "g");
                 }
-                TextView avgTime = (TextView) view.findViewById(R.id.tv_avg_time);
+                TextView avgTime = view.findViewById(R.id.tv_avg_time);
                 // An empty value shows "0s", with no decimal place. Otherwise it is formatted to
                 // one decimal, for example "3.27" becomes "3.3s".
                 if (TextUtils.isEmpty(list.get(i).getShitAvgTime())) {
@@ -202,9 +202,9 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
                     float value = Float.valueOf(list.get(i).getShitAvgTime());
                     avgTime.setText(df.format(value) + "s");
                 }
-                TextView time = (TextView) view.findViewById(R.id.tv_time);
+                TextView time = view.findViewById(R.id.tv_time);
                 time.setText(list.get(i).getShitTimes() + "");
-                TextView petWeight = (TextView) view.findViewById(R.id.tv_pet_height);
+                TextView petWeight = view.findViewById(R.id.tv_pet_height);
                 petWeight.setText(getString(R.string.text_pet_weight, list.get(i).getWeight()));
                 mBannerViews.add(view);
             }
@@ -623,7 +623,7 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
             case R.id.share:
                 Intent intent = new Intent(CatLitterBasinActivity.this, DevSettingActivity.class);
                 intent.putExtra("device", catLitterBasin);
-                startActivity(new Intent(intent));
+                startActivity(intent);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -635,7 +635,7 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
             case R.id.tv_use_record:
                 Intent intent = new Intent(CatLitterBasinActivity.this, UseRecordActivity.class);
                 intent.putExtra("device", catLitterBasin);
-                startActivity(new Intent(intent));
+                startActivity(intent);
                 break;
             case R.id.ll_switch:
                 // A running cycle blocks power-off: when the device is on and WorkStatus is set to

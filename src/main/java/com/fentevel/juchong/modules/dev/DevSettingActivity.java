@@ -314,7 +314,7 @@ public class DevSettingActivity extends AbsBaseActivity {
         });
 
         // Push flags use 1 for on; any other value shows the switch as off.
-        svAutoPlay.setOpened(catLitterBasin.getPushGarbageClean() == 1 ? true : false);
+        svAutoPlay.setOpened(catLitterBasin.getPushGarbageClean() == 1);
         svAutoPlay.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
@@ -329,7 +329,7 @@ public class DevSettingActivity extends AbsBaseActivity {
             }
         });
 
-        svLostWarn.setOpened(catLitterBasin.getPushLackLitter() == 1 ? true : false);
+        svLostWarn.setOpened(catLitterBasin.getPushLackLitter() == 1);
         svLostWarn.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
@@ -344,7 +344,7 @@ public class DevSettingActivity extends AbsBaseActivity {
             }
         });
 
-        svComeWarn.setOpened(catLitterBasin.getPushWorkStatus() == 1 ? true : false);
+        svComeWarn.setOpened(catLitterBasin.getPushWorkStatus() == 1);
         svComeWarn.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
@@ -374,7 +374,7 @@ public class DevSettingActivity extends AbsBaseActivity {
                 Intent intent = new Intent(this, DevShareActivity.class);
                 intent.putExtra("device", catLitterBasin);
                 // The "device" extra gives the next screen the same device object.
-                startActivity(new Intent(intent));
+                startActivity(intent);
                 break;
             case R.id.tv_name:
                 StyledDialog.buildNormalInput(getString(R.string.text_set_dev_name), getString(R.string.text_litter_box), "", tvName.getText().toString(), "", new MyDialogListener() {
@@ -659,7 +659,7 @@ public class DevSettingActivity extends AbsBaseActivity {
             case R.id.timezone:
                 Intent intent2 = new Intent(this, TimeZoneActivity.class);
                 intent2.putExtra("device", catLitterBasin);
-                startActivity(new Intent(intent2));
+                startActivity(intent2);
                 break;
             default:
                 break;

@@ -192,7 +192,7 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         lyDate.removeAllViews();
         for (int i = 0; i < calendarList.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.item_date, null);
-            TextView yyyy = (TextView) view.findViewById(R.id.tv_date);
+            TextView yyyy = view.findViewById(R.id.tv_date);
             // Calendar months are zero-based, hence the +1 in the "M-d" label.
             yyyy.setText((calendarList.get(i).get(Calendar.MONTH) + 1)+"-"+calendarList.get(i).get(Calendar.DAY_OF_MONTH));
             // The chip is highlighted when its year, month and day match the selection, whatever
@@ -326,10 +326,6 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                     return;
                 }
                 LogUtil.d("positionerInfo-> " + response);
-                if (isDestroyed()) {
-                    return;
-                }
-                LogUtil.d("petList-> " + response);
 
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseEntity<PositionerInfo>>() {
@@ -338,16 +334,15 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                 if (result.getCode() == 200) {
                     pet = result.getData().pet;
                     if (pet != null) {
-                        Calendar instance = Calendar.getInstance();
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         try {
                             // The adopt date is tried first as a full timestamp and then as a date
                             // only. A value matching neither, or none, just logs the error.
-                            Date parse = format.parse(pet.getAdoptDate());
+                            format.parse(pet.getAdoptDate());
                         } catch (ParseException | NullPointerException e) {
                             e.printStackTrace();
                             try {
-                                Date parse2 = new SimpleDateFormat("yyyy-MM-dd").parse(pet.getAdoptDate());
+                                new SimpleDateFormat("yyyy-MM-dd").parse(pet.getAdoptDate());
                             } catch (ParseException | NullPointerException e2) {
                                 e2.printStackTrace();
                             }
@@ -736,9 +731,9 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
                         float kcal = 0;
                         // The birth-control flag only changes the factor in the one-hour case, 1.6
                         // instead of 1.8.
-                        boolean b = pet.getBirthControl() == 1 ? true : false;
+                        boolean isCut = pet.getBirthControl() == 1;
                         if (time == 1) {
-                            if (b) {
+                            if (isCut) {
                                 kcal = (float) (1.6 * petCal);
                             } else {
                                 kcal = (float) (1.8 * petCal);
@@ -818,8 +813,7 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
 

@@ -285,7 +285,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
         lineData = new LineData();
         showData();
         lineChart.setData(lineData);
-        ((LineData) lineChart.getData()).notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.setData(lineData);
         lineChart.setDragEnabled(false);// 禁止拖动
 
@@ -366,10 +366,6 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                     return;
                 }
                 LogUtil.d("positionerInfo-> " + responseBody);
-                if (isDestroyed()) {
-                    return;
-                }
-                LogUtil.d("petList-> " + responseBody);
                 BaseEntity<PositionerInfo> petListEntity = new Gson().fromJson(responseBody,
                         new TypeToken<BaseEntity<PositionerInfo>>() {
                         }.getType());
@@ -377,8 +373,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                     pet = petListEntity.getData().pet;
                     if (pet != null) {
                         if (pet.getAvatarUrl() != null) {
-                            RequestOptions options;
-                            options = new RequestOptions()
+                            RequestOptions options = new RequestOptions()
                                     .centerCrop()
                                     .priority(Priority.HIGH)
                                     .placeholder(R.mipmap.pet_default)
@@ -431,13 +426,13 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
 
             @Override
             protected Bitmap doInBackground(Void... params) {
-                final Bitmap[] bitmap = new Bitmap[1];
+                Bitmap bitmap = null;
 
                 try {
                     // A 999 radius on a 100×100 bitmap exceeds half the size, so the avatar is
                     // rounded into a circle.
                     RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(999));
-                    bitmap[0] = Glide.with(context)
+                    bitmap = Glide.with(context)
                             .asBitmap()
                             .load(imgUrl)
                             .apply(options)
@@ -445,9 +440,8 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                             .get();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    bitmap[0] = null;
                 }
-                return bitmap[0];
+                return bitmap;
             }
 
             @Override
@@ -765,7 +759,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                     if (pet != null) {
                         // Base metabolism is 70 + 30 × weight. A weight of "4" gives 190.
                         // getWeight must hold a number, or Float.valueOf throws.
-                        float basMetabolism = (float) (70 + 30 * Float.valueOf(pet.getWeight()));
+                        float basMetabolism = 70 + 30 * Float.valueOf(pet.getWeight());
                         boolean isCut = pet.getBirthControl() == 1;
                         // basAct is whole hours of sport, truncated, so 119 minutes gives 1.
                         int basAct = sportTime / 60;
@@ -775,14 +769,14 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                         if (basAct == 1) {
                             balanceKcal = isCut ? (float) (basMetabolism * 1.6) : (float) (basMetabolism * 1.8);
                         } else if (basAct >= 2 && basAct <= 3) {
-                            balanceKcal = (float) (basMetabolism * 2);
+                            balanceKcal = basMetabolism * 2;
                         } else if (basAct >= 4 && basAct <= 5) {
-                            balanceKcal = (float) (basMetabolism * 3);
+                            balanceKcal = basMetabolism * 3;
                         } else if (basAct >= 6 && basAct <= 7) {
-                            balanceKcal = (float) (basMetabolism * 4);
+                            balanceKcal = basMetabolism * 4;
                         } else if (basAct >= 8) {
                             // Example: 190 × 6.0 - 8.0 = 1132.
-                            balanceKcal = (float) ((double) (float) (basMetabolism * 6.0) - 8.0);
+                            balanceKcal = (float) ((float) (basMetabolism * 6.0) - 8.0);
                         }
                         // The value is divided by 1000 before display, so 304 shows as "0.304大卡".
                         tvKcal.setText(balanceKcal / 1000 + "大卡");
@@ -846,8 +840,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     @Override
@@ -871,7 +864,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
             return;
         }
         mMapView.onResume();
-        permissionHelper.check(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        permissionHelper.check(Manifest.permission.ACCESS_FINE_LOCATION)
                 .onSuccess(this::onSuccess)
                 .onDenied(this::onDenied)
                 .onNeverAskAgain(this::onNeverAskAgain)
@@ -963,9 +956,9 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
             case R.id.share:
                 // The settings screen gets the current positioner. onResume re-reads alias and pet
                 // from DevicesManager afterwards.
-                Intent iot = new Intent(PositionerActivity.this, PositionerDevSettingActivity.class);
-                iot.putExtra("device", positioner);
-                startActivity(new Intent(iot));
+                Intent intent = new Intent(PositionerActivity.this, PositionerDevSettingActivity.class);
+                intent.putExtra("device", positioner);
+                startActivity(intent);
                 break;
             default:
                 break;

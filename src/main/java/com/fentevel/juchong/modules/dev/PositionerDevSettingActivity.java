@@ -166,7 +166,7 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
                 Intent intent = new Intent(this, DevShareActivity.class);
                 intent.putExtra("device",positioner);
                 // The share screen reads the same "device" extra.
-                startActivity(new Intent(intent));
+                startActivity(intent);
                 break;
             case R.id.unbind:
                 StyledDialog.buildIosAlert(getString(R.string.text_unbind), getString(R.string.text_tips_unbind), new MyDialogListener() {

@@ -60,8 +60,8 @@ public class TimeZoneActivity extends AbsBaseActivity {
             while (xrp.getEventType()!=XmlResourceParser.END_DOCUMENT) {
                 if(xrp.getEventType()==XmlResourceParser.START_TAG){
                     if(xrp.getName().equals("timezone")){
-                        TimeZone TZ=TimeZone.getTimeZone(xrp.getAttributeValue(0));
-                        timeZoneList.add(TZ);
+                        TimeZone timeZone=TimeZone.getTimeZone(xrp.getAttributeValue(0));
+                        timeZoneList.add(timeZone);
                     }
                 }
                 xrp.next();
@@ -75,12 +75,10 @@ public class TimeZoneActivity extends AbsBaseActivity {
     /**
      * @return 返回时区偏移数
      */
-    private static int getTimezone(TimeZone TZ){
+    private static int getTimezone(TimeZone timeZone){
         // Whole hours of the raw offset, DST ignored, truncated toward zero. Example: 19,800,000
         // ms (+5:30) gives 5, and -12,600,000 ms (-3:30) gives -3.
-        long hours = TimeUnit.MILLISECONDS.toHours(TZ.getRawOffset());
-        long minutes = Math.abs(TimeUnit.MILLISECONDS.toMinutes(TZ.getRawOffset())
-                - TimeUnit.HOURS.toMinutes(hours));
+        long hours = TimeUnit.MILLISECONDS.toHours(timeZone.getRawOffset());
         return (int) hours;
     }
     private void initView() {

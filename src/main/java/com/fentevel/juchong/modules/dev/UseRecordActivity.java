@@ -55,9 +55,9 @@ public class UseRecordActivity extends AbsBaseActivity {
                 LogUtil.d("catUseRecord-》"+response);
                 // Only code 200 fills the list. Other codes and network errors leave it empty with
                 // no message.
-                BaseEntity baseEntity = new Gson().fromJson(response, new TypeToken<BaseEntity<UseRecord>>(){}.getType());
+                BaseEntity<UseRecord> baseEntity = new Gson().fromJson(response, new TypeToken<BaseEntity<UseRecord>>(){}.getType());
                 if (baseEntity.getCode()==200){
-                    useRecordListAdapter.setData(((UseRecord)baseEntity.getData()).getRecords());
+                    useRecordListAdapter.setData(baseEntity.getData().getRecords());
                 }
             }
 

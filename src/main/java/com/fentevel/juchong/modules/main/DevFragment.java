@@ -50,7 +50,6 @@ import com.fentevel.juchong.modules.main.adapter.DevListAdapter;
 import com.fentevel.juchong.modules.main.adapter.ViewPagerAdsAdapter;
 import com.fentevel.juchong.modules.mine.PetInfoActivity;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -354,7 +353,7 @@ public class DevFragment extends AbsBaseFragment {
         mBannerViews = new ArrayList<>();
         for (int i = 0; i < mPetList.size(); i++) {
             View petBanner = getLayoutInflater().inflate(R.layout.item_dev_banner, null);
-            RoundImageView ivHead = (RoundImageView) petBanner.findViewById(R.id.iv_head);
+            RoundImageView ivHead = petBanner.findViewById(R.id.iv_head);
             // With DiskCacheStrategy.NONE, avatars are fetched again instead of read from Glide's
             // disk cache. The placeholder shows until the load finishes.
             RequestOptions mRequestOptions = new RequestOptions()
@@ -367,10 +366,10 @@ public class DevFragment extends AbsBaseFragment {
                     .apply(mRequestOptions)
                     .into(ivHead);
 
-            TextView tvNickname = (TextView) petBanner.findViewById(R.id.tv_nickname);
+            TextView tvNickname = petBanner.findViewById(R.id.tv_nickname);
             tvNickname.setText(mPetList.get(i).getNickName());
 
-            TextView tvDay = (TextView) petBanner.findViewById(R.id.tv_day);
+            TextView tvDay = petBanner.findViewById(R.id.tv_day);
             Calendar calendar = Calendar.getInstance();
             // The adopt date is tried with date and time first, then as a plain "yyyy-MM-dd" date.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -392,7 +391,7 @@ public class DevFragment extends AbsBaseFragment {
                 tvDay.setText(getString(R.string.text_day,daysBetween(newDate,calendar.getTime())));
             }
 
-            TextView tvWeight = (TextView) petBanner.findViewById(R.id.tv_weight);
+            TextView tvWeight = petBanner.findViewById(R.id.tv_weight);
             tvWeight.setText(mPetList.get(i).getWeight() + "kg");
 
             // A final copy of i for the click listener, which runs after the loop has ended.
@@ -401,7 +400,7 @@ public class DevFragment extends AbsBaseFragment {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), PetInfoActivity.class);
-                    intent.putExtra("pet", (Serializable) mPetList.get(position));
+                    intent.putExtra("pet", mPetList.get(position));
                     startActivity(intent);
                 }
             });

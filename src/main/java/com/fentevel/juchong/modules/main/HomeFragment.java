@@ -128,7 +128,7 @@ public class HomeFragment extends AbsBaseFragment {
             public void onSuccess(int statusCode, String response) {
                 LogUtil.d(response);
                 Gson gson = new Gson();
-                BaseEntity entity = gson.fromJson(response, new TypeToken<BaseEntity<HomeMoment>>() {
+                BaseEntity<HomeMoment> entity = gson.fromJson(response, new TypeToken<BaseEntity<HomeMoment>>() {
                 }.getType());
                 if (entity.getCode() == 200) {
                     swipeRefreshLayout.finishRefresh();
@@ -136,13 +136,13 @@ public class HomeFragment extends AbsBaseFragment {
                     // An empty page ends the list. The increment done by onLoading is undone, so
                     // the next pull asks for the same page again. For example, an empty page 3
                     // sets curPage back to 2.
-                    if (((HomeMoment) entity.getData()).getRecords().size() == 0) {
+                    if (entity.getData().getRecords().size() == 0) {
                         getAct().showToast("没有更多了");
                         curPage -= 1;
                         return;
                     }
                     if (curPage == 1) momentDtos.clear();
-                    momentDtos.addAll(((HomeMoment) entity.getData()).getRecords());
+                    momentDtos.addAll(entity.getData().getRecords());
                     //主页排序
                     Collections.sort(momentDtos, new Comparator<MomentDto>() {
                         @Override
@@ -319,12 +319,12 @@ public class HomeFragment extends AbsBaseFragment {
             public void onSuccess(int statusCode, String response) {
                 LogUtil.d(response);
                 Gson gson = new Gson();
-                BaseEntity entity = gson.fromJson(response, new TypeToken<BaseEntity<List<Banner>>>() {
+                BaseEntity<List<Banner>> entity = gson.fromJson(response, new TypeToken<BaseEntity<List<Banner>>>() {
                 }.getType());
                 if (entity.getCode() == 200) {
                     // Only code 200 replaces the banners; other codes and errors keep the current
                     // pager.
-                    setRecyclerViewViewPage((List<Banner>) entity.getData());
+                    setRecyclerViewViewPage(entity.getData());
                 }
             }
         });

@@ -118,21 +118,21 @@ public class MainActivity extends AbsBaseActivity {
             public void onSuccess(int statusCode, String response) {
                 LogUtil.d("checkVersion->" + response);
                 Gson gson = new Gson();
-                BaseEntity result = gson.fromJson(response, new TypeToken<BaseEntity<Version>>() {
+                BaseEntity<Version> result = gson.fromJson(response, new TypeToken<BaseEntity<Version>>() {
                 }.getType());
                 int versionCode = getVersionCode(MainActivity.this);
                 LogUtil.d("versionCode->" + versionCode);
                 // This log line parses version too, so a non-numeric value fails here before the
                 // comparison below.
-                LogUtil.d("v->" + (result.getData() != null ? Integer.valueOf(((Version) result.getData()).version) : null));
+                LogUtil.d("v->" + (result.getData() != null ? Integer.valueOf(result.getData().version) : null));
                 if (result.getCode() == 200 && result.getData() != null) {
-                    if (versionCode < Integer.valueOf(((Version) result.getData()).version)) {
+                    if (versionCode < Integer.valueOf(result.getData().version)) {
                         StyledDialog.buildIosAlert(getString(R.string.text_check_title), getString(R.string.text_check_content), new MyDialogListener() {
                             @Override
                             public void onFirst() {
                                 // The first button opens the server-supplied path with
                                 // ACTION_VIEW; the second only closes the dialog.
-                                Uri uri = Uri.parse(((Version) result.getData()).path);
+                                Uri uri = Uri.parse(result.getData().path);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             }
@@ -185,7 +185,7 @@ public class MainActivity extends AbsBaseActivity {
      */
     private void setupViewPager(NoScrollViewPager viewPager) {
         // 将视图添加进来
-        ArrayList<Fragment> fragmentArrayList = new ArrayList();
+        ArrayList<Fragment> fragmentArrayList = new ArrayList<>();
         fragmentArrayList.add(HomeFragment.newInstance());
         fragmentArrayList.add(DevFragment.newInstance());
         fragmentArrayList.add(PetFragment.newInstance());

@@ -34,7 +34,6 @@ import com.fentevel.juchong.modules.mine.PersonInfoActivity;
 import com.fentevel.juchong.modules.mine.PetInfoActivity;
 import com.fentevel.juchong.modules.mine.SettingActivity;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -177,8 +176,7 @@ public class MineFragment extends AbsBaseFragment {
             // day count shows.
             if (date != null) {
                 int day=daysBetween(date,nowdate);
-                String days = getString(R.string.text_day, day);
-                tvDay.setText(days);
+                tvDay.setText(getString(R.string.text_day, day));
             }
             TextView tvWeight = view.findViewById(R.id.tv_weight);
             tvWeight.setText(mPetList.get(i).getWeight()+"kg");
@@ -190,7 +188,7 @@ public class MineFragment extends AbsBaseFragment {
                 public void onClick(View v) {
                     Intent intent = new Intent(getContext(), PetInfoActivity.class);
                     // The pet is passed as a Serializable extra under the key "pet".
-                    intent.putExtra("pet", (Serializable) mPetList.get(position));
+                    intent.putExtra("pet", mPetList.get(position));
                     startActivity(intent);
                 }
             });
@@ -220,8 +218,7 @@ public class MineFragment extends AbsBaseFragment {
     }
 
     public static MineFragment newInstance() {
-        MineFragment mineFragment = new MineFragment();
-        return mineFragment;
+        return new MineFragment();
     }
 
     private void initView() {

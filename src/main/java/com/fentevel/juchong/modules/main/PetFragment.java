@@ -191,7 +191,6 @@ public class PetFragment extends AbsBaseFragment {
     }
 
     public static PetFragment newInstance() {
-        PetFragment petFragment = new PetFragment();
-        return petFragment;
+        return new PetFragment();
     }
 }

@@ -65,6 +65,6 @@ public class AddDeviceSuccessActivity extends AbsBaseActivity<AddDeviceSuccessAc
         // Set before finish so onDestroy does not post the event again.
         isComplete = true;
         EventBus.getDefault().post(new AddDeviceSuccessEvent());
-        AddDeviceSuccessActivity.this.finish();
+        finish();
     }
 }

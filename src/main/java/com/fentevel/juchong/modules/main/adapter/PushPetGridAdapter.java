@@ -88,7 +88,7 @@ public class PushPetGridAdapter extends BaseAdapter {
         // the layout.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_push_pet, null);
-            viewTag = new ItemViewTag(convertView.findViewById(R.id.bgView), (ImageView) convertView.findViewById(R.id.iv_select), (RoundImageView) convertView.findViewById(R.id.iv_head));
+            viewTag = new ItemViewTag(convertView.findViewById(R.id.bgView), convertView.findViewById(R.id.iv_select), convertView.findViewById(R.id.iv_head));
             convertView.setTag(viewTag);
         } else {
             viewTag = (ItemViewTag) convertView.getTag();
