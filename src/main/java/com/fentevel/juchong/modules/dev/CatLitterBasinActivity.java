@@ -174,14 +174,14 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
                 mRequestManager.load(list.get(i).getAvatarUrl())
                         .apply(options)
                         .into(ivHead);
-                TextView tvPetHeight = view.findViewById(R.id.tv_pet_nickname);
+                TextView tvPetNickname = view.findViewById(R.id.tv_pet_nickname);
                 View poop = view.findViewById(R.id.view_poop);
                 if (catLitterBasin.getProductKey().equals("a1EOB0rpxyy")) {
                     poop.setVisibility(View.GONE);
                 } else {
                     poop.setVisibility(View.GONE);
                 }
-                tvPetHeight.setText(list.get(i).getNickName());
+                tvPetNickname.setText(list.get(i).getNickName());
                 TextView petPoopWeight = view.findViewById(R.id.tv_poop_weight);
                 // An empty value shows "0.0g". Otherwise it is formatted to one decimal place, for
                 // example "12.34" becomes "12.3g". A non-numeric value makes Float.valueOf throw.
@@ -223,12 +223,12 @@ public class CatLitterBasinActivity extends AbsBaseActivity {
      * Link span for the "no pet" prompt. It opens PetInfoActivity.
      */
     public class NotPerSpan extends ClickableSpan {
-        String string;
+        String text;
         Context context;
 
-        public NotPerSpan(String string, Context context) {
+        public NotPerSpan(String text, Context context) {
             super();
-            this.string = string;
+            this.text = text;
             this.context = context;
         }
 

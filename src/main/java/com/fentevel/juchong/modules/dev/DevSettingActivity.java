@@ -63,11 +63,11 @@ public class DevSettingActivity extends AbsBaseActivity {
     @BindView(R.id.switch_view_donot_disturb)
     SwitchView svDonotDisturb;
     @BindView(R.id.ly_start_time)
-    View startTime;
+    View lyStartTime;
     @BindView(R.id.tv_start_time)
     TextView tvStartTime;
     @BindView(R.id.ly_end_time)
-    View endTime;
+    View lyEndTime;
     @BindView(R.id.tv_end_time)
     TextView tvEndTime;
     @BindView(R.id.tv_auto_min)
@@ -263,11 +263,11 @@ public class DevSettingActivity extends AbsBaseActivity {
     private void initView() {
         // The start and end rows follow the switch state set by parseToCatLitterBasin.
         if (svDonotDisturb.isOpened()) {
-            startTime.setVisibility(View.VISIBLE);
-            endTime.setVisibility(View.VISIBLE);
+            lyStartTime.setVisibility(View.VISIBLE);
+            lyEndTime.setVisibility(View.VISIBLE);
         } else {
-            startTime.setVisibility(View.GONE);
-            endTime.setVisibility(View.GONE);
+            lyStartTime.setVisibility(View.GONE);
+            lyEndTime.setVisibility(View.GONE);
         }
         svDonotDisturb.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
@@ -280,8 +280,8 @@ public class DevSettingActivity extends AbsBaseActivity {
                 }
                 view.setOpened(true);
 
-                startTime.setVisibility(View.VISIBLE);
-                endTime.setVisibility(View.VISIBLE);
+                lyStartTime.setVisibility(View.VISIBLE);
+                lyEndTime.setVisibility(View.VISIBLE);
 
                 // The packed time is two bytes: index 0 holds the hour in GMT+8 and index 1 holds
                 // the minute. parseToCatLitterBasin reads them back with shortToByteArray at the
@@ -305,8 +305,8 @@ public class DevSettingActivity extends AbsBaseActivity {
                 }
                 view.setOpened(false);
 
-                startTime.setVisibility(View.GONE);
-                endTime.setVisibility(View.GONE);
+                lyStartTime.setVisibility(View.GONE);
+                lyEndTime.setVisibility(View.GONE);
                 // Sending 0 for both times is the "off" state. parseToCatLitterBasin treats start
                 // and end both equal to "0" as disabled and shows the default hours.
                 control("NotDisturbStartTime", 0, "NotDisturbEndTime", 0);
@@ -673,17 +673,17 @@ public class DevSettingActivity extends AbsBaseActivity {
      * same zero offset.
      */
     private int transformationDeviceTimeZone(int time) {
-        String TIME_ZONE;
+        String timeZoneId;
         if (catLitterBasin.getTimeZone() > 0) {
-            TIME_ZONE = String.format("GMT+%d:%02d", catLitterBasin.getTimeZone(), 0);
+            timeZoneId = String.format("GMT+%d:%02d", catLitterBasin.getTimeZone(), 0);
         } else {
-            TIME_ZONE = String.format("GMT%d:%02d", catLitterBasin.getTimeZone(), 0);
+            timeZoneId = String.format("GMT%d:%02d", catLitterBasin.getTimeZone(), 0);
         }
         Calendar calendar8 = Calendar.getInstance();
         calendar8.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         calendar8.set(Calendar.HOUR_OF_DAY, time);
 
-        TimeZone zone = TimeZone.getTimeZone(TIME_ZONE);
+        TimeZone zone = TimeZone.getTimeZone(timeZoneId);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(calendar8.getTime());
         calendar.setTimeZone(zone);
@@ -699,14 +699,14 @@ public class DevSettingActivity extends AbsBaseActivity {
      * UTC, which is 6 in GMT+8, so the method returns 6.
      */
     private int transformationTo8TimeZone(int time) {
-        String TIME_ZONE;
+        String timeZoneId;
         if (catLitterBasin.getTimeZone() > 0) {
-            TIME_ZONE = String.format("GMT+%d:%02d", catLitterBasin.getTimeZone(), 0);
+            timeZoneId = String.format("GMT+%d:%02d", catLitterBasin.getTimeZone(), 0);
         } else {
-            TIME_ZONE = String.format("GMT%d:%02d", catLitterBasin.getTimeZone(), 0);
+            timeZoneId = String.format("GMT%d:%02d", catLitterBasin.getTimeZone(), 0);
         }
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone(TIME_ZONE));
+        calendar.setTimeZone(TimeZone.getTimeZone(timeZoneId));
         calendar.set(Calendar.HOUR_OF_DAY, time);
 
         TimeZone zone = TimeZone.getTimeZone("GMT+08:00");
@@ -783,13 +783,13 @@ public class DevSettingActivity extends AbsBaseActivity {
 
         // The title shows the device offset, for example +8 as "(GMT+8:00)", -5 as "(GMT-5:00)"
         // and 0 as "(GMT0:00)".
-        String TIME_ZONE;
+        String timeZoneLabel;
         if (catLitterBasin.getTimeZone() > 0) {
-            TIME_ZONE = String.format("(GMT+%d:%02d)", catLitterBasin.getTimeZone(), 0);
+            timeZoneLabel = String.format("(GMT+%d:%02d)", catLitterBasin.getTimeZone(), 0);
         } else {
-            TIME_ZONE = String.format("(GMT%d:%02d)", catLitterBasin.getTimeZone(), 0);
+            timeZoneLabel = String.format("(GMT%d:%02d)", catLitterBasin.getTimeZone(), 0);
         }
-        tvDisturbTitle.setText(getString(R.string.text_donot_disturb) + " " + TIME_ZONE);
+        tvDisturbTitle.setText(getString(R.string.text_donot_disturb) + " " + timeZoneLabel);
 
     }
 

@@ -62,8 +62,8 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     });
     target.tvOnlineStatus = Utils.findRequiredViewAsType(source, R.id.tv_online_status, "field 'tvOnlineStatus'", TextView.class);
     target.svDonotDisturb = Utils.findRequiredViewAsType(source, R.id.switch_view_donot_disturb, "field 'svDonotDisturb'", SwitchView.class);
-    view = Utils.findRequiredView(source, R.id.ly_start_time, "field 'startTime' and method 'onClick'");
-    target.startTime = view;
+    view = Utils.findRequiredView(source, R.id.ly_start_time, "field 'lyStartTime' and method 'onClick'");
+    target.lyStartTime = view;
     lyStartTimeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.ly_end_time, "field 'endTime' and method 'onClick'");
-    target.endTime = view;
+    view = Utils.findRequiredView(source, R.id.ly_end_time, "field 'lyEndTime' and method 'onClick'");
+    target.lyEndTime = view;
     lyEndTimeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -161,9 +161,9 @@ public class DevSettingActivity_ViewBinding implements Unbinder {
     target.tvName = null;
     target.tvOnlineStatus = null;
     target.svDonotDisturb = null;
-    target.startTime = null;
+    target.lyStartTime = null;
     target.tvStartTime = null;
-    target.endTime = null;
+    target.lyEndTime = null;
     target.tvEndTime = null;
     target.tvAutoMin = null;
     target.tvFullSand = null;

@@ -80,10 +80,10 @@ public class DevShareActivity extends AbsBaseActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, String t) {
-                LogUtil.d( "catUseRecord-》" + t);
+            public void onSuccess(int statusCode, String response) {
+                LogUtil.d( "catUseRecord-》" + response);
                 Type type = new TypeToken<BaseEntity<List<ShareBean>>>() {}.getType();
-                BaseEntity<List<ShareBean>> shareBeanListEntity = new Gson().fromJson(t, type);
+                BaseEntity<List<ShareBean>> shareBeanListEntity = new Gson().fromJson(response, type);
                 // Only code 200 replaces the rows. Any other code leaves the current list
                 // unchanged and shows nothing to the user.
                 if (shareBeanListEntity.getCode() == 200) {
@@ -130,9 +130,9 @@ public class DevShareActivity extends AbsBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, String t) {
+                    public void onSuccess(int statusCode, String response) {
                         dismissLoading();
-                        LogUtil.d( "devCancelShare-》" + t);
+                        LogUtil.d( "devCancelShare-》" + response);
                         // Reloads the share list regardless of the code in the response body. A
                         // refused cancel therefore just redraws the old rows.
                         initData();
@@ -172,17 +172,17 @@ public class DevShareActivity extends AbsBaseActivity {
             }
 
             @Override
-            public boolean onInputValid(CharSequence s1, CharSequence s2, EditText editText1, EditText editText2) {
+            public boolean onInputValid(CharSequence input1, CharSequence input2, EditText editText1, EditText editText2) {
 
                 // An empty entry shows a hint toast and starts no request.
-                if (TextUtils.isEmpty(s1)) {
+                if (TextUtils.isEmpty(input1)) {
                     ToastUtil.getInstance().shortToast(getString(R.string.input_username_hint));
-                    return super.onInputValid(s1, s2, editText1, editText2);
+                    return super.onInputValid(input1, input2, editText1, editText2);
                 }
                 // The entry is accepted if either the phone check or the email check passes.
-                if (!CommonUtil.checkPhoneNumber(s1.toString()) && !CommonUtil.checkEmail(s1.toString())) {
+                if (!CommonUtil.checkPhoneNumber(input1.toString()) && !CommonUtil.checkEmail(input1.toString())) {
                     ToastUtil.getInstance().shortToast(getString(R.string.input_username_error));
-                    return super.onInputValid(s1, s2, editText1, editText2);
+                    return super.onInputValid(input1, input2, editText1, editText2);
                 }
 
                 String deviceType = "";
@@ -199,7 +199,7 @@ public class DevShareActivity extends AbsBaseActivity {
                 showLoading();
                 // The share request is sent from inside the input-validation callback, so each
                 // accepted confirmation sends one request.
-                HttpManage.getInstance().devShare(device.getId(), deviceType, s1.toString(), deviceName, new HttpManage.ResultCallback<String>() {
+                HttpManage.getInstance().devShare(device.getId(), deviceType, input1.toString(), deviceName, new HttpManage.ResultCallback<String>() {
                     @Override
                     public void onError(Header[] headers, HttpManage.Error error) {
                         dismissLoading();
@@ -207,17 +207,17 @@ public class DevShareActivity extends AbsBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, String t) {
+                    public void onSuccess(int statusCode, String response) {
                         dismissLoading();
                         Type type = new TypeToken<BaseEntity>() {}.getType();
-                        BaseEntity baseEntity = new Gson().fromJson(t, type);
+                        BaseEntity baseEntity = new Gson().fromJson(response, type);
                         // Shows the server's message whether the share succeeded or was refused,
                         // then reloads the list either way.
                         showToast(baseEntity.getMsg());
                         initData();
                     }
                 });
-                return super.onInputValid(s1, s2, editText1, editText2);
+                return super.onInputValid(input1, input2, editText1, editText2);
             }
         }).setBtnColor(R.color.colorAccent, R.color.colorAccent, R.color.colorAccent)
                 .setBtnText(getString(R.string.text_share2), getString(R.string.text_cancel)).show();

@@ -166,10 +166,10 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         mMapView.onCreate(savedInstanceState);// 此方法必须重写
         tvTitle.setText(getString(R.string.map_track));
         aMap = mMapView.getMap();
-        UiSettings UiSettings = aMap.getUiSettings();
+        UiSettings uiSettings = aMap.getUiSettings();
         aMap.setLocationSource(this);// 设置定位监听
-        UiSettings.setZoomControlsEnabled(false);
-        UiSettings.setMyLocationButtonEnabled(false);// 隐藏默认的定位按钮
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);// 隐藏默认的定位按钮
         aMap.setMyLocationEnabled(true);// 可触发定位并显示定位层
 
         getPosition();
@@ -192,22 +192,22 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         lyDate.removeAllViews();
         for (int i = 0; i < calendarList.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.item_date, null);
-            TextView yyyy = view.findViewById(R.id.tv_date);
+            TextView tvDate = view.findViewById(R.id.tv_date);
             // Calendar months are zero-based, hence the +1 in the "M-d" label.
-            yyyy.setText((calendarList.get(i).get(Calendar.MONTH) + 1)+"-"+calendarList.get(i).get(Calendar.DAY_OF_MONTH));
+            tvDate.setText((calendarList.get(i).get(Calendar.MONTH) + 1)+"-"+calendarList.get(i).get(Calendar.DAY_OF_MONTH));
             // The chip is highlighted when its year, month and day match the selection, whatever
             // the time of day.
             if (curSelectCal.get(Calendar.YEAR)==calendarList.get(i).get(Calendar.YEAR)
                     && curSelectCal.get(Calendar.MONTH)==calendarList.get(i).get(Calendar.MONTH)
                     && curSelectCal.get(Calendar.DAY_OF_MONTH)==(calendarList.get(i).get(Calendar.DAY_OF_MONTH))) {
-                yyyy.setTextColor(Color.parseColor("#ffffff"));
-                yyyy.setBackgroundResource(R.drawable.green_radius_rectangle_bg);
+                tvDate.setTextColor(Color.parseColor("#ffffff"));
+                tvDate.setBackgroundResource(R.drawable.green_radius_rectangle_bg);
             }else {
-                yyyy.setTextColor(Color.parseColor("#a1aaaa"));
-                yyyy.setBackground(null);
+                tvDate.setTextColor(Color.parseColor("#a1aaaa"));
+                tvDate.setBackground(null);
             }
             final int finalI = i;
-            yyyy.setOnClickListener(new View.OnClickListener() {
+            tvDate.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     curSelectCal = calendarList.get(finalI);
@@ -661,22 +661,22 @@ public class MapTrackActivity extends AbsBaseActivity implements LocationSource 
         }
         mMapView.getMap().clear();
 
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(cal.getTime());
-        instance.set(Calendar.HOUR_OF_DAY, 0);
-        instance.set(Calendar.MINUTE, 0);
-        instance.set(Calendar.SECOND, 0);
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.setTime(cal.getTime());
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
 
-        Calendar instance2 = Calendar.getInstance();
-        instance2.setTime(cal.getTime());
+        Calendar dayEnd = Calendar.getInstance();
+        dayEnd.setTime(cal.getTime());
         // HOUR_OF_DAY 24 rolls over to 00:00:00 of the next day, so a selected day D is queried as
         // D 00:00:00 up to D+1 00:00:00. Milliseconds are left as they are, but the format only
         // prints down to seconds.
-        instance2.set(Calendar.HOUR_OF_DAY, 24);
-        instance2.set(Calendar.MINUTE, 0);
-        instance2.set(Calendar.SECOND, 0);
-        String startTime = format.format(instance.getTime());
-        String endTime = format.format(instance2.getTime());
+        dayEnd.set(Calendar.HOUR_OF_DAY, 24);
+        dayEnd.set(Calendar.MINUTE, 0);
+        dayEnd.set(Calendar.SECOND, 0);
+        String startTime = format.format(dayStart.getTime());
+        String endTime = format.format(dayEnd.getTime());
         LogUtil.d("startTime->" + startTime);
         LogUtil.d("endTime->" + endTime);
         HttpManage.getInstance().positionerLog(imei, startTime, endTime, new HttpManage.ResultCallback<String>() {

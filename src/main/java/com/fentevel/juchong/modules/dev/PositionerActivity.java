@@ -246,12 +246,12 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
 
         tvTitle.setText(positioner.getDeviceAlias());
         aMap = mMapView.getMap();
-        UiSettings mUiSettings = aMap.getUiSettings();
+        UiSettings uiSettings = aMap.getUiSettings();
         // 设置定位监听
         aMap.setLocationSource(this);
         // 隐藏缩放按钮和定位按钮
-        mUiSettings.setZoomControlsEnabled(false);
-        mUiSettings.setMyLocationButtonEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         aMap.setMyLocationEnabled(true);
         getPosition();
         connectDevByBle();
@@ -359,18 +359,18 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
             }
 
             @Override
-            public void onSuccess(int i, String responseBody) {
+            public void onSuccess(int statusCode, String responseBody) {
                 // The response can arrive after the screen is gone. Returning early keeps views
                 // and Glide from being used on a destroyed activity.
                 if (isDestroyed()) {
                     return;
                 }
                 LogUtil.d("positionerInfo-> " + responseBody);
-                BaseEntity<PositionerInfo> petListEntity = new Gson().fromJson(responseBody,
+                BaseEntity<PositionerInfo> infoEntity = new Gson().fromJson(responseBody,
                         new TypeToken<BaseEntity<PositionerInfo>>() {
                         }.getType());
-                if (petListEntity.getCode() == 200) {
-                    pet = petListEntity.getData().pet;
+                if (infoEntity.getCode() == 200) {
+                    pet = infoEntity.getData().pet;
                     if (pet != null) {
                         if (pet.getAvatarUrl() != null) {
                             RequestOptions options = new RequestOptions()
@@ -626,7 +626,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                                 }
 
                                 @Override
-                                public void onSuccess(int i, String responseBody) {
+                                public void onSuccess(int statusCode, String responseBody) {
                                     BaseEntity<Object> baseEntity = new Gson().fromJson(responseBody,
                                             new TypeToken<BaseEntity>() {
                                             }.getType());
@@ -658,7 +658,7 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
     private void getDeviceDetail() {
         HttpManage.getInstance().positionerDetail(imei, new HttpManage.ResultCallback<String>() {
             @Override
-            public void onSuccess(int i, String responseBody) {
+            public void onSuccess(int statusCode, String responseBody) {
                 LogUtil.d("positionerDetail-> " + responseBody);
                 BaseEntity<Positioner> positionerBaseEntity = new Gson().fromJson(responseBody,
                         new TypeToken<BaseEntity<Positioner>>() {
@@ -717,25 +717,25 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
             }
 
             @Override
-            public void onSuccess(int i, String responseBody) {
+            public void onSuccess(int statusCode, String responseBody) {
                 LogUtil.d("positionerLog-> " + responseBody);
-                BaseEntity<List<PositionerLog>> basaEntity = new Gson().fromJson(responseBody,
+                BaseEntity<List<PositionerLog>> logEntity = new Gson().fromJson(responseBody,
                         new TypeToken<BaseEntity<List<PositionerLog>>>() {
                         }.getType());
-                if (basaEntity.getCode() == 200) {
+                if (logEntity.getCode() == 200) {
                     // The list is replaced before setData runs, because showData buckets this
                     // list. Each entry is parsed inside its own try. An entry whose stepNum or
                     // coordinates fail keeps the sleepTime already added in that pass.
-                    positionerLogList = basaEntity.getData();
+                    positionerLogList = logEntity.getData();
                     latLngs = new ArrayList<>();
                     int stepNum = 0, sportTime = 0, sleepTime = 0;
-                    for (int j = 0; j < basaEntity.getData().size(); j++) {
+                    for (int j = 0; j < logEntity.getData().size(); j++) {
                         try {
-                            sleepTime += Integer.valueOf(basaEntity.getData().get(j).sleepTime);
-                            stepNum += Integer.valueOf(basaEntity
+                            sleepTime += Integer.valueOf(logEntity.getData().get(j).sleepTime);
+                            stepNum += Integer.valueOf(logEntity
                                     .getData().get(j).stepNum);
-                            latLngs.add(new LatLng(Double.valueOf(basaEntity
-                                    .getData().get(j).lat), Double.valueOf(basaEntity
+                            latLngs.add(new LatLng(Double.valueOf(logEntity
+                                    .getData().get(j).lat), Double.valueOf(logEntity
                                     .getData().get(j).lng)));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -761,20 +761,20 @@ public class PositionerActivity extends AbsBaseActivity implements LocationSourc
                         // getWeight must hold a number, or Float.valueOf throws.
                         float basMetabolism = 70 + 30 * Float.valueOf(pet.getWeight());
                         boolean isCut = pet.getBirthControl() == 1;
-                        // basAct is whole hours of sport, truncated, so 119 minutes gives 1.
-                        int basAct = sportTime / 60;
+                        // sportHours is whole hours of sport, truncated, so 119 minutes gives 1.
+                        int sportHours = sportTime / 60;
                         float balanceKcal = 0f;
                         // Pets with birthControl == 1 use factor 1.6, all others 1.8. With 190
                         // that gives 304 or 342.
-                        if (basAct == 1) {
+                        if (sportHours == 1) {
                             balanceKcal = isCut ? (float) (basMetabolism * 1.6) : (float) (basMetabolism * 1.8);
-                        } else if (basAct >= 2 && basAct <= 3) {
+                        } else if (sportHours >= 2 && sportHours <= 3) {
                             balanceKcal = basMetabolism * 2;
-                        } else if (basAct >= 4 && basAct <= 5) {
+                        } else if (sportHours >= 4 && sportHours <= 5) {
                             balanceKcal = basMetabolism * 3;
-                        } else if (basAct >= 6 && basAct <= 7) {
+                        } else if (sportHours >= 6 && sportHours <= 7) {
                             balanceKcal = basMetabolism * 4;
-                        } else if (basAct >= 8) {
+                        } else if (sportHours >= 8) {
                             // Example: 190 × 6.0 - 8.0 = 1132.
                             balanceKcal = (float) ((float) (basMetabolism * 6.0) - 8.0);
                         }

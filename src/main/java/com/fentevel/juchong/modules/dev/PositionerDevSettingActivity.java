@@ -58,7 +58,7 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
     @BindView(R.id.tv_online_status)
     TextView tvOnlineStatus;
     @BindView(R.id.tv_mac)
-    TextView tvMac;
+    TextView tvImei;
     @BindView(R.id.dev_share)
     View devShareView;
 
@@ -89,7 +89,7 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
         // Every later line dereferences positioner, so the caller must always put a Positioner
         // under "device".
         positioner = (Positioner) getIntent().getSerializableExtra("device");
-        tvMac.setText(getString(R.string.text_device_imei, positioner.getImei()));
+        tvImei.setText(getString(R.string.text_device_imei, positioner.getImei()));
         // Only onlineStatus 1 counts as online; any other value is shown as offline.
         tvOnlineStatus.setText(getString(positioner.getOnlineStatus()==1? R.string.text_online:R.string.text_offline));
         tvOnlineStatus.setTextColor(positioner.getOnlineStatus()==1?getResources().getColor(R.color.color_tab_select):getResources().getColor(R.color.color_tab_unselect));
@@ -221,16 +221,16 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
                     }
 
                     @Override
-                    public boolean onInputValid(CharSequence input, CharSequence value1, EditText v1, EditText v2) {
+                    public boolean onInputValid(CharSequence input, CharSequence input2, EditText editText1, EditText editText2) {
                         // An empty name only shows a toast; no request is sent.
                         if (TextUtils.isEmpty(input)) {
                             ToastUtil.getInstance().shortToast(getString(R.string.text_input_dev_name));
-                            return super.onInputValid(input, value1, v1, v2);
+                            return super.onInputValid(input, input2, editText1, editText2);
                         }
                         // Names are capped at 10 chars, counted as UTF-16 units of the input.
                         if (input.length() > 10) {
                             showToast(getString(R.string.text_input_dev_name_too_long));
-                            return super.onInputValid(input, value1, v1, v2);
+                            return super.onInputValid(input, input2, editText1, editText2);
                         }
                         // The request starts before the dialog's validation result is returned, so
                         // the reply arrives after the dialog has already acted on that result.
@@ -256,7 +256,7 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
                             }
                         });
 
-                        return super.onInputValid(input, value1, v1, v2);
+                        return super.onInputValid(input, input2, editText1, editText2);
 
                     }
 

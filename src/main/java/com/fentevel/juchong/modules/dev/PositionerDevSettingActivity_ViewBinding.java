@@ -50,7 +50,7 @@ public class PositionerDevSettingActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvOnlineStatus = Utils.findRequiredViewAsType(source, R.id.tv_online_status, "field 'tvOnlineStatus'", TextView.class);
-    target.tvMac = Utils.findRequiredViewAsType(source, R.id.tv_mac, "field 'tvMac'", TextView.class);
+    target.tvImei = Utils.findRequiredViewAsType(source, R.id.tv_mac, "field 'tvImei'", TextView.class);
     view = Utils.findRequiredView(source, R.id.dev_share, "field 'devShareView' and method 'onClick'");
     target.devShareView = view;
     devShareClickView = view;
@@ -92,7 +92,7 @@ public class PositionerDevSettingActivity_ViewBinding implements Unbinder {
     target.tvTitle = null;
     target.tvName = null;
     target.tvOnlineStatus = null;
-    target.tvMac = null;
+    target.tvImei = null;
     target.devShareView = null;
     target.svReminder = null;
     target.tvBindPet = null;

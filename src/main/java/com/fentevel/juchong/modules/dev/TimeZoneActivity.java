@@ -103,7 +103,7 @@ public class TimeZoneActivity extends AbsBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(int i, String response) {
+                    public void onSuccess(int statusCode, String response) {
                         dismissLoading();
                         // On success the cached device gets the new offset, listeners are told by
                         // DeviceStateUpdateEvent, and the screen closes. On failure it stays open

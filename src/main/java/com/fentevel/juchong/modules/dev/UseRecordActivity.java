@@ -51,7 +51,7 @@ public class UseRecordActivity extends AbsBaseActivity {
         // Records are requested by product key and device name, not by iotId.
         HttpManage.getInstance().catUseRecord(catLitterBasin.getProductKey(), catLitterBasin.getDeviceName(), new HttpManage.ResultCallback<String>() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int statusCode, String response) {
                 LogUtil.d("catUseRecord-》"+response);
                 // Only code 200 fills the list. Other codes and network errors leave it empty with
                 // no message.

@@ -52,7 +52,7 @@ public class HomeDetileActivity extends AbsBaseActivity {
     @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
     @BindView(R.id.tv_like)
-    TextView tvLickNum;
+    TextView tvLikeNum;
     @BindView(R.id.tv_star)
     TextView tvStarNum;
     View header;
@@ -133,7 +133,7 @@ public class HomeDetileActivity extends AbsBaseActivity {
                     tvContent.setText(data.getData().getMoment());
                     tvTime.setText(data.getData().getCtime());
                     tvCommentNum.setText(getString(R.string.text_comment) + " " +  data.getData().getCommentNum());
-                    tvLickNum.setText("" + data.getData().getPriseNum());
+                    tvLikeNum.setText("" + data.getData().getPriseNum());
                     tvStarNum.setText("" + (data.getData().getPriseNum()));
                     homeDetileAdapter.setData(data.getData().getComment().getRecords());
                     // Type 0 is an image moment; any other value is treated as a video.

@@ -24,7 +24,7 @@ public class HomeDetileActivity_ViewBinding implements Unbinder {
 
     target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.detail_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.tvLickNum = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLickNum'", TextView.class);
+    target.tvLikeNum = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLikeNum'", TextView.class);
     target.tvStarNum = Utils.findRequiredViewAsType(source, R.id.tv_star, "field 'tvStarNum'", TextView.class);
   }
 
@@ -37,7 +37,7 @@ public class HomeDetileActivity_ViewBinding implements Unbinder {
 
     target.videoPlayer = null;
     target.recyclerView = null;
-    target.tvLickNum = null;
+    target.tvLikeNum = null;
     target.tvStarNum = null;
   }
 }

@@ -174,20 +174,20 @@ public class HomeFragment extends AbsBaseFragment {
         recyclerView.setAdapter(homeListAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // True while the list is dragged or settling, false once it is idle.
-            boolean scrollState = false;//标记,是否在滑动
+            boolean isScrolling = false;//标记,是否在滑动
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_SETTLING://自动滚动 Dragging->Settling
-                        scrollState = true;
+                        isScrolling = true;
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING://拖动
-                        scrollState = true;
+                        isScrolling = true;
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE://静止
-                        scrollState = false;
+                        isScrolling = false;
                         break;
                     default:
                         break;

@@ -164,13 +164,13 @@ public class MainActivity extends AbsBaseActivity {
     private void setPushAlias(final String alias) {
         PushServiceFactory.getCloudPushService().addAlias(alias, new CommonCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 LogUtil.d("add alias " + alias + " success\n");
             }
 
             @Override
-            public void onFailed(String s, String s1) {
-                LogUtil.d("add alias " + alias + " failed." + "errorCode: " + s + ", errorMsg:" + s1 + "\n");
+            public void onFailed(String errorCode, String errorMessage) {
+                LogUtil.d("add alias " + alias + " failed." + "errorCode: " + errorCode + ", errorMsg:" + errorMessage + "\n");
             }
         });
     }

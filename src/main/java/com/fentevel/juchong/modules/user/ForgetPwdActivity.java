@@ -42,7 +42,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
     @BindView(R.id.top_title)
     TextView tvTitle;
     @BindView(R.id.btn_ensure)
-    Button btn;
+    Button btnEnsure;
     @BindView(R.id.tv_get_code)
     TextView tvGetCode;
 

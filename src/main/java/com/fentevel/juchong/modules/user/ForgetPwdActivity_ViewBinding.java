@@ -34,8 +34,8 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.etPwdRe = Utils.findRequiredViewAsType(source, R.id.et_pwd_re, "field 'etPwdRe'", EditText.class);
     target.topToolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'topToolbar'", Toolbar.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_ensure, "field 'btn' and method 'click'");
-    target.btn = Utils.castView(view, R.id.btn_ensure, "field 'btn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_ensure, "field 'btnEnsure' and method 'click'");
+    target.btnEnsure = Utils.castView(view, R.id.btn_ensure, "field 'btnEnsure'", Button.class);
     view7f0a006b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.etPwdRe = null;
     target.topToolbar = null;
     target.tvTitle = null;
-    target.btn = null;
+    target.btnEnsure = null;
     target.tvGetCode = null;
 
     view7f0a006b.setOnClickListener(null);

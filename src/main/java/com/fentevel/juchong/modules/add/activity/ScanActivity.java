@@ -177,10 +177,10 @@ public class ScanActivity extends CaptureBaseActivity {
                 }
 
                 @Override
-                public void onSuccess(int i, String s) {
+                public void onSuccess(int statusCode, String response) {
                     dismissLoading();
-                    LogUtil.d(s);
-                    BaseEntity<Positioner> entity = new Gson().fromJson(s,new TypeToken<BaseEntity<Positioner>>(){}.getType());
+                    LogUtil.d(response);
+                    BaseEntity<Positioner> entity = new Gson().fromJson(response,new TypeToken<BaseEntity<Positioner>>(){}.getType());
                     // 200 in the body means success. Any other code shows the server's message.
                     if (entity.getCode() == 200){
                         ToastUtil.getInstance().longToast(ScanActivity.this,getString(R.string.text_bind_success));
@@ -219,9 +219,9 @@ public class ScanActivity extends CaptureBaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(int i, String s) {
-                            LogUtil.d(s);
-                            BaseEntity entity = new Gson().fromJson(s,new TypeToken<BaseEntity>(){}.getType());
+                        public void onSuccess(int statusCode, String response) {
+                            LogUtil.d(response);
+                            BaseEntity entity = new Gson().fromJson(response,new TypeToken<BaseEntity>(){}.getType());
                             dismissLoading();
                             if (entity.getCode() == 200){
                                 ToastUtil.getInstance().longToast(ScanActivity.this,getString(R.string.text_bind_pet_success));
@@ -298,7 +298,7 @@ public class ScanActivity extends CaptureBaseActivity {
     }
 
     @OnClick({R.id.tv_light})
-    public void clickTab(View view) {
+    public void clickLight(View view) {
         // Only tv_light is bound, so other ids do nothing.
         switch (view.getId()) {
             case R.id.tv_light:

@@ -40,13 +40,13 @@ public class ScanActivity_ViewBinding implements Unbinder {
     target.mCaptureContainter = Utils.findRequiredViewAsType(source, R.id.capture_containter, "field 'mCaptureContainter'", RelativeLayout.class);
     // tv_light is both a field and a click target; the view is kept so unbind() can detach its
     // listener later.
-    view = Utils.findRequiredView(source, R.id.tv_light, "field 'tvLight' and method 'clickTab'");
+    view = Utils.findRequiredView(source, R.id.tv_light, "field 'tvLight' and method 'clickLight'");
     target.tvLight = Utils.castView(view, R.id.tv_light, "field 'tvLight'", TextView.class);
     view7f0a02ae = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.clickTab(clickedView);
+        target.clickLight(clickedView);
       }
     });
     target.top_toolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'top_toolbar'", BlackStyleBackTitleBar.class);

@@ -58,7 +58,7 @@ public class BindDeviceActivityPresenter extends BaseActivityPresenter<BindDevic
     public void bindDevice() {
         HttpManage.getInstance().bindDevice(view.getIntent().getStringExtra("productKey"), view.getIntent().getStringExtra("deviceName"), new HttpManage.ResultCallback<String>() {
             @Override
-            public void onSuccess(int i, String response) {
+            public void onSuccess(int statusCode, String response) {
                 LogUtil.d("bindDevice-》" + response);
                 BaseEntity entity = new Gson().fromJson(response, new TypeToken<BaseEntity>(){}.getType());
                 if (entity.getCode() == 200) {

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ShareBeanListAdapter extends RecyclerView.Adapter<ShareBeanListAdapter.ViewHolder> {
 
-    private List<ShareBean> ShareBeanList = new ArrayList<>();
+    private List<ShareBean> shareBeanList = new ArrayList<>();
 
     private CancelShareListener cancelShareListener;
 
@@ -34,10 +34,10 @@ public class ShareBeanListAdapter extends RecyclerView.Adapter<ShareBeanListAdap
         this.context = context;
     }
 
-    public void setData(List<ShareBean> ShareBeanList) {
+    public void setData(List<ShareBean> shareBeanList) {
         // Keeps the caller's list itself, not a copy, so later changes to it show after the next
         // refresh. A null list makes getItemCount throw.
-        this.ShareBeanList = ShareBeanList;
+        this.shareBeanList = shareBeanList;
         notifyDataSetChanged();
     }
 
@@ -53,10 +53,10 @@ public class ShareBeanListAdapter extends RecyclerView.Adapter<ShareBeanListAdap
 
     @Override
     public void onBindViewHolder(ShareBeanListAdapter.ViewHolder holder, int position) {
-       String name = ShareBeanList.get(position).nickName;
+       String name = shareBeanList.get(position).nickName;
        holder.tvHead.setText(name);
        // The share_to text is followed directly by ctime, with no separator added.
-       String info = context.getString(R.string.share_to) + ShareBeanList.get(position).ctime;
+       String info = context.getString(R.string.share_to) + shareBeanList.get(position).ctime;
        holder.tvContent.setText(info);
         // Glide's memory cache still applies; only the disk cache is turned off, so the avatar is
         // downloaded again whenever it is not in memory.
@@ -65,7 +65,7 @@ public class ShareBeanListAdapter extends RecyclerView.Adapter<ShareBeanListAdap
                 .priority(Priority.HIGH)
                 .placeholder(R.mipmap.head_default) // 占位图
                 .diskCacheStrategy(DiskCacheStrategy.NONE);  // 关闭缓存
-        Glide.with(context).load(ShareBeanList.get(position).avatarUrl).apply(options).into(holder.ivHead);
+        Glide.with(context).load(shareBeanList.get(position).avatarUrl).apply(options).into(holder.ivHead);
         // The listener captures this bind's position, so the list should only change through
         // setData, whose full refresh rebinds every row.
         holder.btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +73,7 @@ public class ShareBeanListAdapter extends RecyclerView.Adapter<ShareBeanListAdap
             public void onClick(View v) {
                 // The listener is optional; cancel clicks do nothing until one is set.
                 if (cancelShareListener != null) {
-                    cancelShareListener.onCancel(ShareBeanList.get(position));
+                    cancelShareListener.onCancel(shareBeanList.get(position));
                 }
             }
         });
@@ -81,7 +81,7 @@ public class ShareBeanListAdapter extends RecyclerView.Adapter<ShareBeanListAdap
 
     @Override
     public int getItemCount() {
-        return ShareBeanList.size();
+        return shareBeanList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -148,18 +148,18 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
             // Attached after the adapter is set so it draws one dot per page.
             viewHolder.circleIndicator.setViewPager(viewHolder.viewPager);
         } else {
-            String images = "";
+            String videoUrl = "";
             // Only the first URL is used as the video source. The guard covers an empty split
-            // result, leaving images empty.
+            // result, leaving videoUrl empty.
             String[] sourceUrls = momentDtoList.get(position).getSourceUrl().split(",");
             if (sourceUrls.length > 0) {
-                images = sourceUrls[0];
+                videoUrl = sourceUrls[0];
             }
             viewHolder.viewPager.setVisibility(View.GONE);
             viewHolder.gsyVideoPlayer.setVisibility(View.VISIBLE);
             // The lazy setup defers preparing the player until playback, so binding stays cheap
             // for rows only scrolled past.
-            viewHolder.gsyVideoPlayer.setUpLazy(images, true, null, null, "");
+            viewHolder.gsyVideoPlayer.setUpLazy(videoUrl, true, null, null, "");
             viewHolder.gsyVideoPlayer.getTitleTextView().setVisibility(View.GONE);
             viewHolder.gsyVideoPlayer.getBackButton().setVisibility(View.GONE);
             //设置全屏按键功能
@@ -193,7 +193,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                     .priority(Priority.HIGH)
                     .placeholder(R.mipmap.ic_launcher)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
-            Glide.with(context).load(images).apply(mRequestOptions3).into(imageView);
+            Glide.with(context).load(videoUrl).apply(mRequestOptions3).into(imageView);
             viewHolder.gsyVideoPlayer.setThumbImageView(imageView);
         }
         // position is captured at bind time. Data changes go through notifyDataSetChanged, which
@@ -263,6 +263,6 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
      * Receives the whole moment of the tapped row.
      */
     public interface ClickToDetileListener {
-        void onClick(MomentDto momentDtoList);
+        void onClick(MomentDto momentDto);
     }
 }

@@ -99,7 +99,7 @@ public class PushPetGridAdapter extends BaseAdapter {
                 .priority(Priority.HIGH)
                 .placeholder(R.mipmap.pet_default)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
-        Glide.with(mContext).load(pets.get(position).getAvatarUrl()).apply(mRequestOptions).into(viewTag.mhead);
+        Glide.with(mContext).load(pets.get(position).getAvatarUrl()).apply(mRequestOptions).into(viewTag.ivHead);
 
         // The check mark is set on every bind, since a reused cell may still show another pet's
         // state.
@@ -109,7 +109,7 @@ public class PushPetGridAdapter extends BaseAdapter {
             viewTag.ivSelect.setVisibility(View.GONE);
         }
         // The listener is replaced on every bind so a reused cell toggles its current pet.
-        viewTag.mbgView.setOnClickListener(new View.OnClickListener() {
+        viewTag.bgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (selectPet.contains(pets.get(position).getId())) {
@@ -131,14 +131,14 @@ public class PushPetGridAdapter extends BaseAdapter {
     }
 
     class ItemViewTag {
-        protected View mbgView;
+        protected View bgView;
         protected ImageView ivSelect;
-        protected RoundImageView mhead;
+        protected RoundImageView ivHead;
 
-        public ItemViewTag(View mbgView, ImageView ivSelect, RoundImageView mhead) {
-            this.mbgView = mbgView;
+        public ItemViewTag(View bgView, ImageView ivSelect, RoundImageView ivHead) {
+            this.bgView = bgView;
             this.ivSelect = ivSelect;
-            this.mhead = mhead;
+            this.ivHead = ivHead;
         }
     }
 
