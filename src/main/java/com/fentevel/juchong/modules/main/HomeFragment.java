@@ -282,7 +282,7 @@ public class HomeFragment extends AbsBaseFragment {
      *
      * @param mBannersList
      */
-    private void setRecyclerViewViewPage(List<Banner> mBannersList) {
+    private void setBannerViewPager(List<Banner> mBannersList) {
         // Banner views are rebuilt from scratch on every call. With a null or empty list, the
         // pager and indicator are still reset with an adapter holding no pages.
         mBannerViews = new ArrayList<>();
@@ -324,7 +324,7 @@ public class HomeFragment extends AbsBaseFragment {
                 if (entity.getCode() == 200) {
                     // Only code 200 replaces the banners; other codes and errors keep the current
                     // pager.
-                    setRecyclerViewViewPage(entity.getData());
+                    setBannerViewPager(entity.getData());
                 }
             }
         });

@@ -56,7 +56,7 @@ public class PetFragment extends AbsBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        getPetListFromCloud(curPage);
+        getCommentPage(curPage);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class PetFragment extends AbsBaseFragment {
             public void onRefresh() {
                 // A refresh restarts at page 1, so its response clears the old records.
                 curPage = 1;
-                getPetListFromCloud(curPage);
+                getCommentPage(curPage);
             }
 
             @Override
             public void onLoading() {
                 // curPage is advanced before the request. An empty page moves it back.
                 curPage += 1;
-                getPetListFromCloud(curPage);
+                getCommentPage(curPage);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class PetFragment extends AbsBaseFragment {
 
     }
 
-    private void getPetListFromCloud(int page) {
+    private void getCommentPage(int page) {
         LogUtil.d("page-》"+page);
         // The page size is fixed at 10.
         HttpManage.getInstance().getComentPageList(page, 10, new HttpManage.ResultCallback<String>() {
