@@ -274,11 +274,11 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
     private void showSelectPetDialog(long id ) {
         if (PetsManager.getInstance().getPetList().size() > 0) {
             List<Pet> petList = PetsManager.getInstance().getPetList();
-            String[] strings = new String[petList.size()];
+            String[] nickNames = new String[petList.size()];
             // preselect the pet currently shown as bound
             int checkedPosition=0;
             for (int i = 0; i < petList.size(); i++) {
-                strings[i] = petList.get(i).getNickName();
+                nickNames[i] = petList.get(i).getNickName();
                 // Matched by nickname against the label; if several pets share it, the last one
                 // wins, and with no match the first pet is preselected.
                 if (petList.get(i).getNickName().equals(tvBindPet.getText().toString())){
@@ -286,7 +286,7 @@ public class PositionerDevSettingActivity extends AbsBaseActivity {
                 }
 
             }
-            StyledDialog.buildMdSingleChoose(getString(R.string.text_sel_bind_pet), checkedPosition,strings, new MyItemDialogListener() {
+            StyledDialog.buildMdSingleChoose(getString(R.string.text_sel_bind_pet), checkedPosition,nickNames, new MyItemDialogListener() {
                 @Override
                 public void onItemClick(CharSequence text, int which) {
                     showLoading();

@@ -72,7 +72,7 @@ public class ScanActivity extends CaptureBaseActivity {
     @BindView(R.id.capture_crop_layout)
     RelativeLayout mCaptureCropLayout;
     @BindView(R.id.top_toolbar)
-    BlackStyleBackTitleBar top_toolbar;
+    BlackStyleBackTitleBar topToolbar;
     /**
      * Request code for the gallery pick, which starts after a granted result for request code 1.
      */
@@ -98,8 +98,8 @@ public class ScanActivity extends CaptureBaseActivity {
     }
 
     private void initView() {
-        top_toolbar.setTitle(getString(R.string.scan));
-        top_toolbar.setOnBackTitleListener(new BlackStyleBackTitleBar.OnBackTitleListener() {
+        topToolbar.setTitle(getString(R.string.scan));
+        topToolbar.setOnBackTitleListener(new BlackStyleBackTitleBar.OnBackTitleListener() {
             @Override
             public void onBack(BlackStyleBackTitleBar blackStyleBackTitleBar, ImageView imageView) {
                 super.onBack(blackStyleBackTitleBar, imageView);

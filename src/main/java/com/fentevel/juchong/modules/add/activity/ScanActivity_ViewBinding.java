@@ -49,7 +49,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
         target.clickLight(clickedView);
       }
     });
-    target.top_toolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'top_toolbar'", BlackStyleBackTitleBar.class);
+    target.topToolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'topToolbar'", BlackStyleBackTitleBar.class);
   }
 
   @Override
@@ -64,7 +64,7 @@ public class ScanActivity_ViewBinding implements Unbinder {
     target.mCaptureCropLayout = null;
     target.mCaptureContainter = null;
     target.tvLight = null;
-    target.top_toolbar = null;
+    target.topToolbar = null;
 
     // Detaching the listener drops the handler's captured reference to the activity.
     view7f0a02ae.setOnClickListener(null);

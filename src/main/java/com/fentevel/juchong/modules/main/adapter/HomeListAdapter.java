@@ -100,13 +100,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                 // 二级评论
                 for (int j = 0; j < momentDtoList.get(position).getComment().getRecords().get(i).getRespCommentData().getRecords().size(); j++) {
                     View view2 = ((Activity) context).getLayoutInflater().inflate(R.layout.item_comment_resp, null);
-                    TextView tvUser2 = view2.findViewById(R.id.tv_user_resp);
-                    TextView tvUsers2 = view2.findViewById(R.id.tv_user);
+                    TextView tvUserResp = view2.findViewById(R.id.tv_user_resp);
+                    TextView tvUser2 = view2.findViewById(R.id.tv_user);
                     TextView tvComment2 = view2.findViewById(R.id.tv_coment);
-                    tvUser2.setText(momentDtoList.get(position)
+                    tvUserResp.setText(momentDtoList.get(position)
                             .getComment().getRecords().get(i)
                             .getRespCommentData().getRecords().get(j).getRespNickName());
-                    tvUsers2.setText(momentDtoList.get(position)
+                    tvUser2.setText(momentDtoList.get(position)
                             .getComment().getRecords().get(i)
                             .getRespCommentData().getRecords().get(j)
                             .getNickName() + ": ");
