@@ -78,8 +78,7 @@ public class TimeZoneActivity extends AbsBaseActivity {
     private static int getTimezone(TimeZone timeZone){
         // Whole hours of the raw offset, DST ignored, truncated toward zero. Example: 19,800,000
         // ms (+5:30) gives 5, and -12,600,000 ms (-3:30) gives -3.
-        long hours = TimeUnit.MILLISECONDS.toHours(timeZone.getRawOffset());
-        return (int) hours;
+        return (int) TimeUnit.MILLISECONDS.toHours(timeZone.getRawOffset());
     }
     private void initView() {
         setSupportActionBar(topToolbar);
